@@ -1,0 +1,13 @@
+package com.dradavia.stranger_chat
+
+import com.umeng.message.UTrack
+import timber.log.Timber
+
+internal object PushRegisterCallback : UTrack.ICallBack {
+    /**
+     * Both values are only logged and never acted on.
+     */
+    override fun onMessage(p0: Boolean, p1: String?) {
+        Timber.tag("TAG").d("打印布尔值:$p0 消息:$p1")
+    }
+}
