@@ -12,6 +12,7 @@ for file in "$target"/aars/*.aar; do
   if [ -f "$aar/classes.jar" ]; then
     case "$aar" in *monitor*|*espresso*) dest="$target/test-classes";; *) dest="$target/classes";; esac
     unzip -qo "$aar/classes.jar" -d "$dest"
+    [ "$dest" = "$target/classes" ] && unzip -qo "$aar/classes.jar" -d "$target/aar-classes"
   fi
   case "$aar" in *support-compat*|*monitor*|*espresso*) continue;; esac
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
