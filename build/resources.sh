@@ -14,7 +14,7 @@ for file in "$target"/aars/*.aar; do
     unzip -qo "$aar/classes.jar" -d "$dest"
     [ "$dest" = "$target/classes" ] && unzip -qo "$aar/classes.jar" -d "$target/aar-classes"
   fi
-  case "$aar" in *support-compat*|*monitor*|*espresso*) continue;; esac
+  case "$aar" in *support-*|*monitor*|*espresso*) continue;; esac
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     res_args+=(-S "$aar/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)

@@ -10,9 +10,14 @@ import cardiac.live.bean.NearPeopleTagBean
 import cardiac.live.bean.NearbyIndustryBean
 import cardiac.live.bean.NearbyIndustryCategoryBean
 import cardiac.live.bean.Repo
+import cardiac.live.com.livecardiacandroid.bean.AssertImAccountResult
 import cardiac.live.com.livecardiacandroid.bean.BaseBean
 import cardiac.live.com.livecardiacandroid.bean.LiveHotBannerBean
+import cardiac.live.com.livecardiacandroid.bean.RefreshQiNiuTokenBean
+import cardiac.live.com.livecardiacandroid.bean.RespBaseBean
+import cardiac.live.com.livecardiacandroid.bean.SensitiveBean
 import cardiac.live.com.livecardiacandroid.bean.SignTodayResult
+import cardiac.live.com.livecardiacandroid.bean.SpecialGiftBean
 
 import io.reactivex.Observable
 
@@ -160,4 +165,46 @@ interface MainApi {
         @Query("pageSize") pageSize: Int, @Query("latitude") latitude: Float,
         @Query("longitude") longitude: Float
     ): Observable<NearbyIndustryBean>
+
+
+    /**
+     * 敏感词列表
+     */
+    @GET("appapi/system/sensitive/word/list")
+    fun getSensitiveWords(): Observable<SensitiveBean>
+
+
+    /**
+     * 刷新七牛上传token
+     */
+    @GET("appapi/system/qiniu/token")
+    fun refreshQiniuToken(): Observable<RefreshQiNiuTokenBean>
+
+
+    /**
+     * 特效礼物列表
+     */
+    @GET("appapi/gift/list/special/effects")
+    fun getSpecialGiftList(): Observable<SpecialGiftBean>
+
+
+    /**
+     * 聊天表情包下载地址
+     */
+    @GET("appapi/system/chat/emoji")
+    fun getChatEmoji(): Observable<RespBaseBean<String>>
+
+
+    /**
+     * 获取新的游客IM账号
+     */
+    @POST("appapi/tourist/account")
+    fun getNewTouristAccount(): Observable<AssertImAccountResult>
+
+
+    /**
+     * 校验已保存的游客IM账号
+     */
+    @GET("appapi/tourist/account/verify")
+    fun verifyTouristAccount(@Query("id") id: String?): Observable<AssertImAccountResult>
 }

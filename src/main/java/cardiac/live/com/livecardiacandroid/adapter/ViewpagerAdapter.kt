@@ -13,13 +13,11 @@ class ViewpagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(
     /**
      * Returns the backing list itself, so later addFragment calls show up in it.
      */
-    fun getTitles(): List<TagInterface> {
-        return mutableTitles
-    }
+    val titles: MutableList<TagInterface>
+        get() = mutableTitles
 
-    fun getFragments(): List<BaseFragment> {
-        return mutableFragments;
-    }
+    val fragments: List<BaseFragment>
+        get() = mutableFragments
 
 
     /**

@@ -112,7 +112,7 @@ public interface UserProfileApi {
     Observable<BaseBean> logout();
 
     @GET("appapi/wealth/wallet/value")
-    Observable<WalletBalanceBean> getWalletBalance();
+    Observable<RespBaseBean<java.math.BigDecimal>> getWalletBalance();
 
     /**
      * The double is formatted with Double.toString, so 10 is sent as "10.0" and 10000000 as
@@ -218,6 +218,12 @@ public interface UserProfileApi {
     /***********************************获取用户黑名单**************************************************/
     @GET("appapi/member/blacklist/list")
     Observable<UserBlackBean> getUserBlackList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @POST("appapi/member/blacklist/{id}")
+    Observable<BaseBean> startBlack(@Path("id") String id);
+
+    @DELETE("appapi/member/blacklist/{id}")
+    Observable<BaseBean> removeUserBlack(@Path("id") String memberId);
 
     /**********************************获取用户的专长***********************************************/
     @GET("appapi/specialty/info/specialty/classify/list")

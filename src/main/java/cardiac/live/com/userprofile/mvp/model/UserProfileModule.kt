@@ -194,7 +194,7 @@ object UserProfileModule {
                 .subscribe(getSkillCommentListSuccess(success, error), getSkillCommentListError(error))
     }
 
-    fun getUserAwardList(memberId: String?, success: (List<UserAwardBean.DataBean>) -> Unit, error: (String) -> Unit) {
+    fun getUserAwardList(memberId: String?, success: (MutableList<UserAwardBean.DataBean>) -> Unit, error: (String) -> Unit) {
         RetrofitManager.getRetrofit().create(UserProfileApi::class.java)
                 .getUserAward(memberId)
                 .subscribeOn(Schedulers.io())

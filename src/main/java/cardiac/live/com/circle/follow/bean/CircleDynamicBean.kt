@@ -1,0 +1,20 @@
+package cardiac.live.com.circle.follow.bean
+
+import cardiac.live.com.livecardiacandroid.bean.BaseBean
+
+/**
+ * A page of circle dynamics (CircleApi.getDynamicList).
+ */
+class CircleDynamicBean : BaseBean() {
+    var data: DataBean? = null
+
+    class DataBean {
+        var list: List<ListBean>? = null
+    }
+
+    class ListBean {
+        var id: String? = null
+        var nickname: String? = null
+        var content: String? = null
+    }
+}

@@ -1,0 +1,61 @@
+package cardiac.live.com.livecardiacandroid.activity
+
+import android.content.Context
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+
+import androidx.appcompat.app.AppCompatActivity
+
+import cardiac.live.com.baseconfig.R
+import cardiac.live.com.livecardiacandroid.view.CommonHeadView
+
+/**
+ * Sets the content view from the layout id, looks up the header (id mCommonHeadView, may be
+ * absent) and then calls init().
+ */
+abstract class BaseActivity<P> : AppCompatActivity(), View.OnClickListener {
+
+    @JvmField
+    var mContext: Context? = null
+
+    var mHeadView: CommonHeadView? = null
+
+    fun getMContext(): Context? = mContext
+
+    // Subclasses override either the property or the function, so both exist (see GAPS §0.1).
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @get:JvmName("getResourceIdProperty")
+    open val resourceId: Int
+        get() = 0
+
+    @Suppress("INAPPLICABLE_JVM_NAME")
+    @JvmName("getResourceIdFunction")
+    open fun getResourceId(): Int = resourceId
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mContext = this
+        if (statusBarTextColorIsDark() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        }
+        setContentView(getResourceId())
+        mHeadView = findViewById(R.id.mCommonHeadView)
+        init()
+    }
+
+    abstract fun init()
+
+    open fun statusBarTextColorIsDark(): Boolean = false
+
+    /** Lays the content out under a transparent status bar. */
+    fun fullScreen() {
+        window.statusBarColor = Color.TRANSPARENT
+        window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
+
+    override fun onClick(v: View?) {
+    }
+}

@@ -1,0 +1,8 @@
+package cardiac.live.live.fragment
+
+import cardiac.live.page.TitlePageFragment
+
+class ShortVideoLabelFragment : TitlePageFragment() {
+    override val pageTitle: String
+        get() = "小视频"
+}
