@@ -11,7 +11,8 @@ for file in "$target"/aars/*.aar; do
 
   if [ -f "$aar/classes.jar" ]; then
     case "$aar" in *monitor*|*espresso*) dest="$target/test-classes";; *) dest="$target/classes";; esac
-    unzip -qo "$aar/classes.jar" -d "$dest"
+    # Kotlin 1.7 can't read newer module files, and only needs the classes
+    unzip -qo "$aar/classes.jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || true
     [ "$dest" = "$target/classes" ] && unzip -qo "$aar/classes.jar" -d "$target/aar-classes"
   fi
   case "$aar" in *support-*|*monitor*|*espresso*) continue;; esac

@@ -61,6 +61,8 @@ class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Views inflated with the application context (TabLayout) need the AppCompat theme
+        setTheme(R.style.AppTheme)
         ApplicationDelegate.init(this)
         if (Timber.treeCount() == 0) {
             Timber.plant(Timber.DebugTree())
