@@ -3,6 +3,7 @@ package com.dradavia.stranger_chat
 import android.os.Looper
 import cardiac.live.com.livecardiacandroid.constants.NetConstant
 import com.alibaba.android.arouter.launcher.ARouter
+import com.imsdk.ImClient
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -49,6 +50,7 @@ abstract class AppTestCase {
             type.getDeclaredField("hasInit").apply { isAccessible = true }.set(null, false)
         }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        ImClient.getInstance().reset()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -6,16 +6,14 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 
-import kotlin.concurrent.thread
-
 import timber.log.Timber
 
 object CustomDownLoadManager {
 
-    /** Downloads url on a background thread into gift/<md5 of url>/<file name of url>. */
+    /** Downloads url on the calling thread (the app's download executor) into gift/<md5 of url>/<file name of url>. */
     fun downloadGift(url: String?) {
         if (url.isNullOrEmpty()) return
-        thread {
+        run {
             try {
                 val dir = File(getGiftRootDirecoty(), Md5Util.md5(url)).apply { mkdirs() }
                 val name = url.substringBefore('?').substringAfterLast('/').ifEmpty { "gift" }
