@@ -99,11 +99,8 @@ public class BindListView extends FrameLayout {
         if (list == null) return;
         if (currntPage == 1) totalList.clear();
         totalList.addAll(list);
-        if (list.isEmpty()) {
-            noMore = true;
-        } else {
-            currntPage++;
-        }
+        noMore = list.isEmpty();
+        if (!noMore) currntPage++;
     }
 
     public void notifyObserverDataChanged() {
