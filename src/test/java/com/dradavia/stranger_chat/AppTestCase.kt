@@ -45,6 +45,8 @@ abstract class AppTestCase {
     fun resetStatics() {
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+        // The next app's start-up requests must not find this test's answers
+        TestBackend.reset()
         // The next test's application starts ARouter and the bus afresh
         for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             type.getDeclaredField("hasInit").apply { isAccessible = true }.set(null, false)

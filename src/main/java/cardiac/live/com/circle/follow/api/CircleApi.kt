@@ -1,6 +1,6 @@
 package cardiac.live.com.circle.follow.api
 
-import cardiac.live.com.circle.follow.bean.CircleDynamicBean
+import cardiac.live.com.circle.follow.bean.DynamicListBean
 
 import io.reactivex.Observable
 
@@ -16,5 +16,5 @@ interface CircleApi {
         @Query("type") type: Int,
         @Query("pageNo") pageNo: Int,
         @Query("pageSize") pageSize: Int
-    ): Observable<CircleDynamicBean>
+    ): Observable<DynamicListBean>
 }

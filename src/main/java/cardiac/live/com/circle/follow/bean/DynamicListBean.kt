@@ -11,6 +11,7 @@ class DynamicListBean : BaseBean() {
 
     class ListBean {
         var id: String? = null
+        var nickname: String? = null
         var content: String? = null
     }
 }
