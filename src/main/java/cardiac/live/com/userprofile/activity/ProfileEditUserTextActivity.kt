@@ -51,7 +51,8 @@ class ProfileEditUserTextActivity : BaseActivity<DefaultPresenter>() {
         mProfileEditText.setText(content)
         // Places the cursor after the existing text; null or empty content is skipped.
         if (!TextUtils.isEmpty(content) && content!!.isNotEmpty()) {
-            mProfileEditText.setSelection(content.length)
+            // The filter may have cut the content, so the cursor goes to the end of what is shown (mended: was content.length)
+            mProfileEditText.setSelection(mProfileEditText.length())
         }
 
     }

@@ -51,6 +51,8 @@ class VerifySkillsAdapter(
                 )
             }
         }
+        // In review (state 1) the button stays without a listener (mended: the two branches above set theirs again)
+        if (item?.state == 1) helper?.getView<TextView>(R.id.mVerifySkillButton)?.setOnClickListener(null)
     }
 
     /*****
