@@ -25,7 +25,9 @@ import org.robolectric.annotation.Config
 abstract class AppTestCase {
     companion object {
         init {
-            System.setProperty("app.baseUrl", TestBackend.baseUrl)
+            // The app's own start-up requests, sent before a test begins, go to paths that no test
+            // answers, so they can't take a test's answers
+            System.setProperty("app.baseUrl", TestBackend.baseUrl + "boot/")
             System.setProperty("app.webPrefix", TestBackend.baseUrl + "web/")
         }
     }
@@ -45,8 +47,8 @@ abstract class AppTestCase {
     fun resetStatics() {
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
-        // The next app's start-up requests must not find this test's answers
         TestBackend.reset()
+        NetConstant.baseUrl = TestBackend.baseUrl + "boot/"
         // The next test's application starts ARouter and the bus afresh
         for (type in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
             type.getDeclaredField("hasInit").apply { isAccessible = true }.set(null, false)
