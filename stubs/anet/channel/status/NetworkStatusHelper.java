@@ -6,7 +6,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class NetworkStatusHelper {
     private static final List<INetworkStatusChangeListener> listeners = new CopyOnWriteArrayList<>();
-    private static volatile NetworkStatus status = NetworkStatus.WIFI;
 
     private NetworkStatusHelper() {}
 
@@ -20,13 +19,8 @@ public final class NetworkStatusHelper {
         listeners.add(listener);
     }
 
-    public static NetworkStatus getStatus() {
-        return status;
-    }
-
-    /** Sets the status and tells every listener. */
+    /** Tells every listener of a new status. */
     public static void notifyStatusChanged(NetworkStatus newStatus) {
-        status = newStatus;
         for (INetworkStatusChangeListener listener : listeners) listener.onNetworkStatusChanged(newStatus);
     }
 }

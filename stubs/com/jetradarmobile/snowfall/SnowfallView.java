@@ -1,4 +1,4 @@
-// Stand-in for android-snowfall's SnowfallView (not served here): draws nothing, only keeps whether it falls and with which image url.
+// Stand-in for android-snowfall's SnowfallView (not served here): draws nothing, only keeps whether it falls.
 package com.jetradarmobile.snowfall;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.view.View;
 
 public class SnowfallView extends View {
     private boolean falling;
-    private String url;
 
     public SnowfallView(Context context) {
         this(context, null);
@@ -18,7 +17,6 @@ public class SnowfallView extends View {
     }
 
     public void startFallingWithUrl(String url) {
-        this.url = url;
         falling = true;
     }
 
@@ -28,9 +26,5 @@ public class SnowfallView extends View {
 
     public boolean isFalling() {
         return falling;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }

@@ -1,16 +1,13 @@
-// Stand-in for Umeng push's PushAgent (not served here): no push service; registration gives a made-up device token, aliases are kept in memory.
+// Stand-in for Umeng push's PushAgent (not served here): no push service; registration gives a made-up device token, aliases are only acknowledged.
 package com.umeng.message;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public final class PushAgent {
     private static PushAgent instance;
-    private final Map<String, String> aliases = new HashMap<>();
     private String deviceToken;
 
     private PushAgent() {}
@@ -27,26 +24,8 @@ public final class PushAgent {
         onMain(() -> callback.onSuccess(token));
     }
 
-    public String getRegistrationId() {
-        return deviceToken;
-    }
-
     public void setAlias(String alias, String type, UTrack.ICallBack callback) {
-        addAlias(alias, type, callback);
-    }
-
-    public void addAlias(String alias, String type, UTrack.ICallBack callback) {
-        synchronized (aliases) {
-            aliases.put(type, alias);
-        }
         onMain(() -> callback.onMessage(true, ""));
-    }
-
-    /** The alias last set for the type, or null. */
-    public String getAlias(String type) {
-        synchronized (aliases) {
-            return aliases.get(type);
-        }
     }
 
     private static void onMain(Runnable task) {

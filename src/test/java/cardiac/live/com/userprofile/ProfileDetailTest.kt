@@ -17,6 +17,7 @@ import com.dradavia.stranger_chat.TestBackend
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.tabs.TabLayout
 import com.imsdk.ImClient
+import com.jetradarmobile.snowfall.SnowfallView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +36,7 @@ class ProfileDetailTest : ProfileTestCase() {
 
     @Test
     fun otherShowsMemberGuardsTabsFollowAndLeavesFootprint() {
-        answer(OTHER, member(HIM, ""","fansNum":12345,"attentionNum":7,"status":3,"voicePrice":20,"fullHeadPortraitUrl":"${IMG}a",""" +
+        answer(OTHER, member(HIM, ""","fansNum":12345,"attentionNum":7,"status":3,"voicePrice":20,"fullHeadPortraitUrl":"${IMG}a","fullDecorationUrl":"${IMG}d",""" +
                 """"userCommonVo":{"anchorRoleRank":5,"fullPendantUrl":"${IMG}p","originalHeadPortraitUrl":"${IMG}big"}"""))
         answer(MOUNTS, """{"memberGuardVoList":[{"fullHeadPortraitUrl":"${IMG}1"},{"fullHeadPortraitUrl":"${IMG}2"}]}""")
         answer(SKILLS, "[]")
@@ -49,6 +50,7 @@ class ProfileDetailTest : ProfileTestCase() {
         a.v(R.id.mAppAvatar).tap()
         assertEquals("${IMG}big", started(null).dataString)
         a.v(R.id.mCustomLoginView).byText("主播Lv.5")
+        assertTrue(a.findViewById<SnowfallView>(R.id.mUserSnow).isFalling)
         // guards in reverse order
         assertEquals(listOf(null, "${IMG}2", "${IMG}1"),
                 listOf(R.id.mProfileGruardOne, R.id.mProfileGruardTwo, R.id.mProfileGruardThree).map { a.v(it).image() })
