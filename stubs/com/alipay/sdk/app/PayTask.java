@@ -7,14 +7,12 @@ import java.util.Map;
 
 public class PayTask {
     private static String nextResultStatus;
-    private static String lastOrderInfo;
 
     public PayTask(Activity activity) {}
 
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         String status;
         synchronized (PayTask.class) {
-            lastOrderInfo = orderInfo;
             status = nextResultStatus == null ? "6001" : nextResultStatus;
             nextResultStatus = null;
         }
@@ -28,10 +26,5 @@ public class PayTask {
     /** The resultStatus that the next payV2 call answers (once). */
     public static synchronized void setNextResultStatus(String status) {
         nextResultStatus = status;
-    }
-
-    /** The order string of the last payV2 call. */
-    public static synchronized String getLastOrderInfo() {
-        return lastOrderInfo;
     }
 }

@@ -6,6 +6,9 @@ import cardiac.live.com.livecardiacandroid.bean.BaseBean
 import cardiac.live.com.livecardiacandroid.bean.LiveHotBannerBean
 import cardiac.live.com.livecardiacandroid.bean.SpecialGiftBean
 import cardiac.live.com.livecardiacandroid.net.RetrofitManager
+import cardiac.live.com.livecardiacandroid.net.fail
+import cardiac.live.com.livecardiacandroid.net.ok
+import cardiac.live.com.livecardiacandroid.net.resp
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -17,11 +20,7 @@ object MainModule {
     private fun <T : BaseBean, D> Observable<T>.deliver(success: (D?) -> Unit, error: (String?) -> Unit, pick: (T) -> D?) {
         subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    if (it.statusCode == 200) success(pick(it)) else error(it.message)
-                }, {
-                    error(it.message)
-                })
+                .subscribe(ok<T, T>({ success(pick(it)) }, error) { it }, fail(error))
     }
 
     fun getLiveHotBanner(success: (LiveHotBannerBean.DataBean?) -> Unit, error: (String?) -> Unit) =
@@ -43,10 +42,6 @@ object MainModule {
         api().getChatEmoji()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    if (it.statusCode == 200) success(it.data) else error(it.message)
-                }, {
-                    error(it.message)
-                })
+                .subscribe(resp<String>(error, success), fail(error))
     }
 }

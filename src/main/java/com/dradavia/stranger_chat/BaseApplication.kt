@@ -1,13 +1,13 @@
 package com.dradavia.stranger_chat
 
 import android.app.Application
-import android.net.Uri
 import cardiac.live.api.MainApi
 import cardiac.live.com.live.module.ILiveRegister
 import cardiac.live.com.livecardiacandroid.ApplicationDelegate
 import cardiac.live.com.livecardiacandroid.bean.ImBasicInfo
 import cardiac.live.com.livecardiacandroid.bean.SpecialGiftBean
 import cardiac.live.com.livecardiacandroid.bean.TouristLoginData
+import cardiac.live.com.livecardiacandroid.config.CustomDownLoadManager
 import cardiac.live.com.livecardiacandroid.config.getSharePrefrences
 import cardiac.live.com.livecardiacandroid.config.isLogin
 import cardiac.live.com.livecardiacandroid.event.CommonEvent
@@ -33,7 +33,6 @@ import com.umeng.message.PushAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import java.net.URL
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
@@ -143,15 +142,6 @@ class BaseApplication : Application() {
         if (url.isNullOrEmpty()) {
             return
         }
-        mDownloadExecutor.execute {
-            try {
-                val file = File(File(filesDir, "chat_emoji").apply { mkdirs() }, Uri.parse(url).lastPathSegment ?: "emoji")
-                if (!file.exists()) {
-                    URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
-                }
-            } catch (e: Exception) {
-                Timber.tag("TAG").e("表情包下载失败:${e.message}")
-            }
-        }
+        mDownloadExecutor.execute { CustomDownLoadManager.download(url, File(filesDir, "chat_emoji")) }
     }
 }

@@ -1,6 +1,7 @@
 package com.dradavia.stranger_chat
 
 import android.os.Looper
+import cardiac.live.com.livecardiacandroid.ApplicationDelegate
 import cardiac.live.com.livecardiacandroid.constants.NetConstant
 import com.alibaba.android.arouter.launcher.ARouter
 import com.imsdk.ImClient
@@ -54,6 +55,8 @@ abstract class AppTestCase {
             type.getDeclaredField("hasInit").apply { isAccessible = true }.set(null, false)
         }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // and tracks its own foreground activity
+        ApplicationDelegate.delegateInstance = null
         ImClient.getInstance().reset()
     }
 

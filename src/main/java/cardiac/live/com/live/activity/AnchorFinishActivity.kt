@@ -8,11 +8,11 @@ import cardiac.live.com.live.fragment.LeftGuardClickListener
 import cardiac.live.com.live.fragment.RightGuardClickListener
 import cardiac.live.com.livecardiacandroid.activity.BaseActivity
 import cardiac.live.com.livecardiacandroid.presenter.DefaultPresenter
+import cardiac.live.com.livecardiacandroid.utils.GsonUtil
 import cardiac.live.com.livecardiacandroid.utils.ImageUtil
 import cardiac.live.com.userprofile.R
 import cardiac.live.com.userprofile.bean.AnchorFinishResultBean
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.gson.Gson
 import de.hdodenhof.circleimageview.CircleImageView
 import kotlin.jvm.internal.Ref
 
@@ -27,7 +27,7 @@ class AnchorFinishActivity : BaseActivity<DefaultPresenter>() {
 
     override fun init() {
         mHeadView?.setCenterTitle("直播已结束")
-        val data = Gson().fromJson(intent.getStringExtra("anchor_finish"), AnchorFinishResultBean.DataBean::class.java) ?: return
+        val data = GsonUtil.fromJson(intent.getStringExtra("anchor_finish"), AnchorFinishResultBean.DataBean::class.java) ?: return
         ImageUtil.loadAvatarImage(data.avatar, findViewById<CircleImageView>(R.id.mAnchorFinishAvatar))
         findViewById<TextView>(R.id.mAnchorFinishName).text = data.nickname
         val anchorId = Ref.ObjectRef<String>()

@@ -14,9 +14,11 @@ class LiveJoinRoomHelper(val activity: BaseActivity<*>) {
 
     fun validateNeedPwd(roomId: String?) {
         LiveNetModule.needPwd(roomId, { needPwd ->
+            if (activity.isFinishing) return@needPwd
             if (needPwd) showPwdDialog(roomId) else joinRoom(roomId, null)
         }, {
-            ToastUtils.showToast(activity, it ?: "进入直播间失败")
+            if (activity.isFinishing) return@needPwd
+            ToastUtils.showToast(activity, if (it.isNullOrEmpty()) "进入直播间失败" else it)
         })
     }
 

@@ -3,6 +3,9 @@ package cardiac.live.com.live.module
 import cardiac.live.com.live.bean.LiveListBean
 import cardiac.live.com.livecardiacandroid.bean.RespBaseBean
 import cardiac.live.com.livecardiacandroid.net.RetrofitManager
+import cardiac.live.com.livecardiacandroid.net.fail
+import cardiac.live.com.livecardiacandroid.net.ok
+import cardiac.live.com.livecardiacandroid.net.resp
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -32,22 +35,15 @@ object LiveNetModule {
         api().getLiveList(pageNo, 10, classifyId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    if (it.statusCode == 200) success(it.data?.list) else error(it.message)
-                }, {
-                    error(it.message)
-                })
+                // a 200 without a list hands null to success
+                .subscribe(ok<LiveListBean, LiveListBean>({ success(it.data?.list) }, error) { it }, fail(error))
     }
 
     fun needPwd(roomId: String?, success: (Boolean) -> Unit, error: (String?) -> Unit) {
         api().needPwd(roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    // data may be missing in the JSON although the type says non-null
-                    if (it.statusCode == 200) success((it.data as Boolean?) == true) else error(it.message)
-                }, {
-                    error(it.message)
-                })
+                // data may be missing in the JSON although the type says non-null
+                .subscribe(resp<Boolean>(error) { success((it as Boolean?) == true) }, fail(error))
     }
 }

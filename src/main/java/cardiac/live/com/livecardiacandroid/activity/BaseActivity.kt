@@ -1,6 +1,7 @@
 package cardiac.live.com.livecardiacandroid.activity
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -9,6 +10,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
 import cardiac.live.com.baseconfig.R
+import cardiac.live.com.livecardiacandroid.config.PERMISSION_REQUEST_CODE
+import cardiac.live.com.livecardiacandroid.config.pendingPermission
 import cardiac.live.com.livecardiacandroid.view.CommonHeadView
 
 /**
@@ -24,15 +27,7 @@ abstract class BaseActivity<P> : AppCompatActivity(), View.OnClickListener {
 
     fun getMContext(): Context? = mContext
 
-    // Subclasses override either the property or the function, so both exist (see GAPS §0.1).
-    @Suppress("INAPPLICABLE_JVM_NAME")
-    @get:JvmName("getResourceIdProperty")
-    open val resourceId: Int
-        get() = 0
-
-    @Suppress("INAPPLICABLE_JVM_NAME")
-    @JvmName("getResourceIdFunction")
-    open fun getResourceId(): Int = resourceId
+    abstract fun getResourceId(): Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,5 +52,14 @@ abstract class BaseActivity<P> : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
+    }
+
+    // Answers requestPermissions (BaseConfig)
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != PERMISSION_REQUEST_CODE) return
+        val (granted, denied) = pendingPermission ?: return
+        pendingPermission = null
+        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) granted() else denied()
     }
 }

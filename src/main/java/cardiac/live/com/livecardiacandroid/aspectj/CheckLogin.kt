@@ -1,6 +1,4 @@
 package cardiac.live.com.livecardiacandroid.aspectj
 
 /** Marks a method that needs a logged-in user. */
-@Target(AnnotationTarget.FUNCTION)
-@Retention(AnnotationRetention.RUNTIME)
 annotation class CheckLogin

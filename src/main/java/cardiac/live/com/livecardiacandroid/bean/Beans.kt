@@ -19,7 +19,7 @@ interface UniqueInterface {
     val customId: String
 }
 
-class TagColorBean(var normalBg: Int = 0, var checkedBg: Int = 0, var normalStyle: Int = 0, var checkedStyle: Int = 0)
+class TagColorBean(normalBg: Int = 0, checkedBg: Int = 0, normalStyle: Int = 0, checkedStyle: Int = 0)
 
 class MineMemberInfoBean : BaseBean() {
     var data: DataBean? = null
@@ -116,7 +116,6 @@ class LiveHotBannerBean : BaseBean() {
     class BannerBean {
         var id: String? = null
         var fullImageUrl: String? = null
-        var linkUrl: String? = null
     }
 }
 

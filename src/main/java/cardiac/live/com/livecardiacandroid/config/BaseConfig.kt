@@ -24,7 +24,10 @@ import java.io.File
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-private const val PERMISSION_REQUEST_CODE = 1001
+internal const val PERMISSION_REQUEST_CODE = 1001
+
+// granted/denied of the request in flight; BaseActivity.onRequestPermissionsResult resolves it
+internal var pendingPermission: Pair<() -> Unit, () -> Unit>? = null
 
 /** The app's one SharedPreferences file. */
 fun getSharePrefrences(): SharedPreferences =
@@ -44,7 +47,7 @@ fun saveTouristLoginData(data: TouristLoginData) {
 
 /**
  * Calls granted() when every permission is already held; otherwise asks the foreground activity
- * for them and calls denied().
+ * for them (none: denied()) and calls granted() or denied() with its answer.
  */
 fun requestPermissions(granted: () -> Unit, denied: () -> Unit, vararg permissions: String) {
     val app = ApplicationDelegate.INSTANCE
@@ -52,10 +55,9 @@ fun requestPermissions(granted: () -> Unit, denied: () -> Unit, vararg permissio
         granted()
         return
     }
-    ApplicationDelegate.getDelegateInstance()?.foregroundActivity?.let {
-        ActivityCompat.requestPermissions(it, permissions, PERMISSION_REQUEST_CODE)
-    }
-    denied()
+    val activity = ApplicationDelegate.getDelegateInstance()?.foregroundActivity ?: return denied()
+    pendingPermission = granted to denied
+    ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST_CODE)
 }
 
 fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()

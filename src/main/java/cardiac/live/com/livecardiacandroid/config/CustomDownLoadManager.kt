@@ -13,20 +13,24 @@ object CustomDownLoadManager {
     /** Downloads url on the calling thread (the app's download executor) into gift/<md5 of url>/<file name of url>. */
     fun downloadGift(url: String?) {
         if (url.isNullOrEmpty()) return
-        run {
-            try {
-                val dir = File(getGiftRootDirecoty(), Md5Util.md5(url)).apply { mkdirs() }
-                val name = url.substringBefore('?').substringAfterLast('/').ifEmpty { "gift" }
-                val target = File(dir, name)
-                val temp = File(dir, "$name.tmp")
-                val connection = URL(url).openConnection() as HttpURLConnection
-                connection.inputStream.use { input -> temp.outputStream().use { input.copyTo(it) } }
-                connection.disconnect()
-                temp.renameTo(target)
-                Timber.tag("TAG").d("礼物下载完成:${target.absolutePath}")
-            } catch (e: Exception) {
-                Timber.tag("TAG").e("礼物下载失败:$url ${e.message}")
-            }
+        download(url, File(getGiftRootDirecoty(), Md5Util.md5(url)))
+    }
+
+    /** Downloads url on the calling thread into dir/<file name of url>; a present file is not fetched again. */
+    fun download(url: String, dir: File) {
+        try {
+            dir.mkdirs()
+            val name = url.substringBefore('?').substringAfterLast('/').ifEmpty { "gift" }
+            val target = File(dir, name)
+            if (target.exists()) return
+            val temp = File(dir, "$name.tmp")
+            val connection = URL(url).openConnection() as HttpURLConnection
+            connection.inputStream.use { input -> temp.outputStream().use { input.copyTo(it) } }
+            connection.disconnect()
+            temp.renameTo(target)
+            Timber.tag("TAG").d("下载完成:${target.absolutePath}")
+        } catch (e: Exception) {
+            Timber.tag("TAG").e("下载失败:$url ${e.message}")
         }
     }
 }

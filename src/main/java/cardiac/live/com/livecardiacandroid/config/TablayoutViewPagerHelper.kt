@@ -29,8 +29,6 @@ class TablayoutViewPagerHelper(
     @JvmField
     var mTabSelectListener: ((Int) -> Unit)? = null
 
-    private var linked = false
-
     fun setMStyleBuilder(builder: Builder?) {
         mStyleBuilder = builder
     }
@@ -41,6 +39,7 @@ class TablayoutViewPagerHelper(
 
     fun initTab(tags: List<TagInterface>?) {
         val tabs = tabLayout ?: return
+        // The tabs are built anew from the list, so a second call shows no duplicates
         tabs.removeAllTabs()
         if ((mStyleBuilder?.itemLayout ?: 0) != 0) tabs.setSelectedTabIndicatorColor(Color.TRANSPARENT)
         tags?.forEach { tabs.addTab(createTab(tabs, it), false) }
@@ -53,11 +52,9 @@ class TablayoutViewPagerHelper(
         initTab(tags)
     }
 
+    /** Links pager and tabs; called once, after initTab. */
     fun initViewPager(tags: List<TagInterface>?) {
         val tabs = tabLayout
-        if (tabs != null && tabs.tabCount == 0) initTab(tags)
-        if (linked) return
-        linked = true
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 if (tabs == null) mTabSelectListener?.invoke(position)

@@ -1,3 +1,3 @@
 package cardiac.live.com.livecardiacandroid.event
 
-class UnReadMsgCountEvent(val count: Int = 0)
+class UnReadMsgCountEvent

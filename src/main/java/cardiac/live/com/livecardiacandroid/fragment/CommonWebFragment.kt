@@ -18,15 +18,15 @@ class CommonWebFragment : BaseFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        mRootView = inflater.inflate(R.layout.fragment_common_web, container, false)
-        mWebView = mRootView?.findViewById(R.id.mCommonWebView)
+        val root = inflater.inflate(R.layout.fragment_common_web, container, false)
+        mWebView = root.findViewById(R.id.mCommonWebView)
         mWebView?.settings?.javaScriptEnabled = true
         mWebView?.settings?.domStorageEnabled = true
         mWebView?.webViewClient = WebViewClient()
         val url = arguments?.getString("web_url") ?: ""
         Timber.tag("TAG").d("加载网页:${url.substringBefore("token=")}")
         mWebView?.loadUrl(url)
-        return mRootView
+        return root
     }
 
     /** 网页能后退则后退，否则关闭页面 */

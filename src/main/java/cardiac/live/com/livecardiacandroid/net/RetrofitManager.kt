@@ -20,7 +20,7 @@ object RetrofitManager {
         if (current != null && builtFor == NetConstant.baseUrl) return current
         builtFor = NetConstant.baseUrl
         val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val token = runCatching { getSharePrefrences().getString("token", "") }.getOrNull()
+            val token = getSharePrefrences().getString("token", "")
             val request = chain.request().newBuilder()
             if (!token.isNullOrEmpty()) request.header("token", token)
             chain.proceed(request.build())

@@ -22,8 +22,10 @@ object ImageUtil {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun loadImage(url: String?, view: ImageView) {
-        if (url.isNullOrEmpty()) return
+        // An empty url clears the picture of an earlier url (recycled rows); a layout's own stays
+        if (url.isNullOrEmpty() && !(view.getTag(R.id.base_image_url) as String?).isNullOrEmpty()) view.setImageDrawable(null)
         view.setTag(R.id.base_image_url, url)
+        if (url.isNullOrEmpty()) return
         executor.execute {
             try {
                 val connection = URL(url).openConnection() as HttpURLConnection

@@ -23,9 +23,8 @@ class AppPendantView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     }
 
     fun showAppAvatar(avatarUrl: String?, pendantUrl: String?, memberId: String?) {
-        tag = memberId
         circleImageView?.let { ImageUtil.loadAvatarImage(avatarUrl, it) }
         mPendant.visibility = if (pendantUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-        if (!pendantUrl.isNullOrEmpty()) ImageUtil.loadImage(pendantUrl, mPendant)
+        ImageUtil.loadImage(pendantUrl, mPendant)
     }
 }

@@ -8,8 +8,6 @@ class ShortVideoBean : BaseBean() {
     class DataBean {
         var list: List<ListBean>? = null
 
-        class ListBean {
-            var id: String? = null
-        }
+        class ListBean
     }
 }

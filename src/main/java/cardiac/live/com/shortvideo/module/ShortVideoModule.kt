@@ -1,6 +1,8 @@
 package cardiac.live.com.shortvideo.module
 
 import cardiac.live.com.livecardiacandroid.net.RetrofitManager
+import cardiac.live.com.livecardiacandroid.net.fail
+import cardiac.live.com.livecardiacandroid.net.ok
 import cardiac.live.com.shortvideo.bean.ShortVideoBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,11 +26,6 @@ object ShortVideoModule {
                 .getMemberVideoList(pageNo, 10, memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    val list = it.data?.list
-                    if (it.statusCode == 200 && list != null) success(list) else error(it.message ?: "")
-                }, {
-                    error(it.message ?: "")
-                })
+                .subscribe(ok(success, error) { t: ShortVideoBean -> t.data?.list }, fail(error))
     }
 }

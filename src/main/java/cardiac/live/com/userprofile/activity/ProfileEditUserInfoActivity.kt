@@ -43,8 +43,7 @@ import timber.log.Timber
 class ProfileEditUserInfoActivity : BaseActivity<DefaultPresenter>() {
     var mRootdetail: MineMemberInfoBean.DataBean? = null
 
-    override val resourceId: Int
-        get() = R.layout.profile_edit_layout
+    override fun getResourceId(): Int = R.layout.profile_edit_layout
 
     override fun init() {
         // Registration is required for updateInfo to receive edit results. It is balanced by

@@ -2,6 +2,8 @@ package cardiac.live.com.userprofile.activity
 
 import cardiac.live.com.livecardiacandroid.activity.BaseActivity
 import cardiac.live.com.livecardiacandroid.net.RetrofitManager
+import cardiac.live.com.livecardiacandroid.net.fail
+import cardiac.live.com.livecardiacandroid.net.ok
 import cardiac.live.com.livecardiacandroid.presenter.DefaultPresenter
 import cardiac.live.com.livecardiacandroid.utils.ToastUtils
 import cardiac.live.com.userprofile.R
@@ -28,13 +30,10 @@ class VerifySkillsActivity : BaseActivity<DefaultPresenter>() {
             .skillsList
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                if (it.statusCode == 200) {
-                    mList.addAll(it.data ?: emptyList())
-                    adapter.notifyDataSetChanged()
-                } else {
-                    ToastUtils.showToast(this, it.message)
-                }
-            }, { ToastUtils.showToast(this, it.message) })
+            .subscribe(ok({ list: List<AuthBean.DataBean> ->
+                mList.addAll(list)
+                adapter.notifyDataSetChanged()
+            }, { ToastUtils.showToast(this, it) }) { t: AuthBean -> t.data ?: emptyList() },
+                fail { ToastUtils.showToast(this, it) })
     }
 }

@@ -34,7 +34,7 @@ import cardiac.live.com.userprofile.bean.SystemMsgBean;
 import cardiac.live.com.userprofile.bean.TaskRedPacketBean;
 import cardiac.live.com.userprofile.bean.UserBlackBean;
 import cardiac.live.com.userprofile.bean.UserSpeicalizeBean;
-import cardiac.live.com.userprofile.bean.WalletBalanceBean;
+import java.math.BigDecimal;
 
 import io.reactivex.Observable;
 
@@ -112,7 +112,7 @@ public interface UserProfileApi {
     Observable<BaseBean> logout();
 
     @GET("appapi/wealth/wallet/value")
-    Observable<RespBaseBean<java.math.BigDecimal>> getWalletBalance();
+    Observable<RespBaseBean<BigDecimal>> getWalletBalance();
 
     /**
      * The double is formatted with Double.toString, so 10 is sent as "10.0" and 10000000 as

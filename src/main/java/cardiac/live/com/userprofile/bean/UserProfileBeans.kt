@@ -11,9 +11,7 @@ class ProfileTabBean(var title: String = "") : TagInterface {
     override fun getTagName(): String? = title
 }
 
-class AuthItemBean {
-    var id: String? = null
-}
+class AuthItemBean
 
 class AuthDetailBean : BaseBean() {
     var data: AuthItemBean? = null
@@ -49,7 +47,6 @@ class DetailMountsBean : BaseBean() {
     }
 
     class GuardVo {
-        var memberId: String? = null
         var fullHeadPortraitUrl: String? = null
     }
 
@@ -85,7 +82,6 @@ class AnchorFinishResultBean : BaseBean() {
 
         class MemberGuardBean {
             var memberId: String? = null
-            var nickname: String? = null
             var avatar: String? = null
         }
     }
@@ -110,9 +106,7 @@ class CommentBean : BaseBean() {
 class OrderDetailBean : BaseBean() {
     var data: DataBean? = null
 
-    class DataBean {
-        var id: String? = null
-    }
+    class DataBean
 }
 
 class OrderListBean : BaseBean() {
@@ -155,7 +149,6 @@ class IndustryBean : BaseBean() {
     var data: List<IndustryListBean>? = null
 
     class IndustryListBean {
-        var id: String? = null
         var name: String? = null
     }
 }
@@ -182,7 +175,6 @@ class HobbyBean : BaseBean() {
     var data: List<DataBean>? = null
 
     class DataBean {
-        var id: String? = null
         var name: String? = null
     }
 }

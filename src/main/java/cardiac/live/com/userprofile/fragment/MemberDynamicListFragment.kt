@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cardiac.live.com.circle.follow.bean.DynamicListBean
 import cardiac.live.com.livecardiacandroid.fragment.BaseFragment
 import cardiac.live.com.livecardiacandroid.net.RetrofitManager
+import cardiac.live.com.livecardiacandroid.net.fail
+import cardiac.live.com.livecardiacandroid.net.ok
 import cardiac.live.com.userprofile.activity.bindSimple
 import cardiac.live.com.userprofile.activity.simpleAdapter
 import cardiac.live.com.userprofile.api.UserProfileApi
@@ -30,14 +32,11 @@ class MemberDynamicListFragment : BaseFragment() {
             .getSomebodyDynamicList(arguments?.getString("user_id"), System.currentTimeMillis(), 1, 20)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                if (it.statusCode == 200) {
-                    mList.addAll(it.data?.list ?: emptyList())
-                    adapter.notifyDataSetChanged()
-                } else {
-                    Timber.tag("TAG").e("获取动态失败:${it.message}")
-                }
-            }, { Timber.tag("TAG").e("获取动态失败:${it.message}") })
+            .subscribe(ok({ list: List<DynamicListBean.ListBean> ->
+                mList.addAll(list)
+                adapter.notifyDataSetChanged()
+            }, { Timber.tag("TAG").e("获取动态失败:$it") }) { t: DynamicListBean -> t.data?.list ?: emptyList() },
+                fail { Timber.tag("TAG").e("获取动态失败:$it") })
         return listView
     }
 }

@@ -13,11 +13,9 @@ import cardiac.live.com.livecardiacandroid.utils.ToastUtils
 import cardiac.live.com.userprofile.mvp.model.UserProfileModule
 
 /**
- * 详情页底部按钮：看别人的主页时显示"关注"（再点取消关注），自己的主页不显示
+ * 详情页底部按钮：看别人的主页时显示"关注"，自己的主页不显示
  */
 class ApplyMediaHelper(private val context: Context, private val container: LinearLayout, private val intent: Intent?) {
-    private var mFollowed = false
-
     fun addButtonByUser(info: MineMemberInfoBean.DataBean?) {
         container.removeAllViews()
         val userId = intent?.getStringExtra("user_id")
@@ -32,17 +30,10 @@ class ApplyMediaHelper(private val context: Context, private val container: Line
             setTextColor(Color.parseColor("#222222"))
             setPadding(0, 36, 0, 36)
         }
-        follow.text = if (mFollowed) "已关注" else "关注"
-        follow.setOnClickListener { toggleFollow(follow, userId) }
-        container.addView(follow, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-    }
-
-    private fun toggleFollow(view: TextView, userId: String?) {
-        val done: () -> Unit = {
-            mFollowed = !mFollowed
-            view.text = if (mFollowed) "已关注" else "关注"
+        follow.text = "关注"
+        follow.setOnClickListener {
+            UserProfileModule.followed(userId, { follow.text = "已关注"; follow.isEnabled = false }, { ToastUtils.showToast(context, it) })
         }
-        val error: (String) -> Unit = { ToastUtils.showToast(context, it) }
-        if (mFollowed) UserProfileModule.unFollow(userId, done, error) else UserProfileModule.followed(userId, done, error)
+        container.addView(follow, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
     }
 }

@@ -10,7 +10,6 @@ class DynamicListBean : BaseBean() {
     }
 
     class ListBean {
-        var id: String? = null
         var nickname: String? = null
         var content: String? = null
     }

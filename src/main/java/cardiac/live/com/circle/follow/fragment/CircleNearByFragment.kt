@@ -9,8 +9,11 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 
 import cardiac.live.com.circle.follow.api.CircleApi
+import cardiac.live.com.circle.follow.bean.DynamicListBean
 import cardiac.live.com.livecardiacandroid.fragment.BaseFragment
 import cardiac.live.com.livecardiacandroid.net.RetrofitManager
+import cardiac.live.com.livecardiacandroid.net.fail
+import cardiac.live.com.livecardiacandroid.net.ok
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -49,15 +52,10 @@ class CircleNearByFragment : BaseFragment() {
             .getDynamicList(arguments?.getInt("type") ?: 1, 1, 20)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ bean ->
-                if (bean.statusCode != 200) {
-                    Timber.tag("TAG").d("动态列表出错: " + bean.message)
-                    return@subscribe
-                }
+            .subscribe(ok({ list: List<DynamicListBean.ListBean> ->
                 mAdapter?.clear()
-                mAdapter?.addAll(bean.data?.list.orEmpty().map { "${it.nickname ?: ""}: ${it.content ?: ""}" })
-            }, {
-                Timber.tag("TAG").e("动态列表出错: " + it.message)
-            })
+                mAdapter?.addAll(list.map { "${it.nickname ?: ""}: ${it.content ?: ""}" })
+            }, { Timber.tag("TAG").d("动态列表出错: $it") }) { bean: DynamicListBean -> bean.data?.list.orEmpty() },
+                fail { Timber.tag("TAG").e("动态列表出错: $it") })
     }
 }

@@ -16,7 +16,6 @@ class BirthdaySelectorDialog(context: Context) : Dialog(context) {
     private val mPicker = DatePicker(context)
 
     init {
-        mPicker.maxDate = System.currentTimeMillis()
         setContentView(confirmLayout(context, mPicker) {
             val calendar = Calendar.getInstance()
             calendar.clear()

@@ -4,9 +4,12 @@ import cardiac.live.com.livecardiacandroid.activity.BaseActivity
 import cardiac.live.com.livecardiacandroid.bean.BaseBean
 import cardiac.live.com.livecardiacandroid.bean.MineMemberInfoBean
 import cardiac.live.com.livecardiacandroid.bean.AllPermissionBean
-import cardiac.live.com.livecardiacandroid.bean.RespBaseBean
 import cardiac.live.com.livecardiacandroid.bean.UserAwardBean
 import cardiac.live.com.livecardiacandroid.bean.WxPayImlBean
+import cardiac.live.com.livecardiacandroid.net.done
+import cardiac.live.com.livecardiacandroid.net.fail
+import cardiac.live.com.livecardiacandroid.net.ok
+import cardiac.live.com.livecardiacandroid.net.resp
 import cardiac.live.com.livecardiacandroid.utils.ToastUtils
 import cardiac.live.com.userprofile.bean.*
 import com.alipay.sdk.app.PayTask
@@ -15,29 +18,7 @@ import io.reactivex.functions.Function
 import java.math.BigDecimal
 import timber.log.Timber
 
-// Consumers behind UserProfileModule's subscribe calls. Success is statusCode 200 with a payload;
-// a null payload or another status hands the server message to error.
-
-internal fun <T : BaseBean, D : Any> ok(success: (D) -> Unit, error: (String) -> Unit, pick: (T) -> D?) = object : Consumer<T> {
-    override fun accept(t: T) {
-        val d = if (t.statusCode == 200) pick(t) else null
-        if (d != null) success(d) else error(t.message ?: "")
-    }
-}
-
-internal fun done(success: () -> Unit, error: (String) -> Unit) = ok<BaseBean, Unit>({ success() }, error) { }
-
-internal fun <D> resp(error: (String) -> Unit, success: (D) -> Unit) = object : Consumer<RespBaseBean<D>> {
-    override fun accept(t: RespBaseBean<D>) {
-        if (t.statusCode == 200) success(t.data) else error((t.message as String?) ?: "")
-    }
-}
-
-internal fun fail(error: (String) -> Unit) = object : Consumer<Throwable> {
-    override fun accept(t: Throwable) {
-        error(t.message ?: "")
-    }
-}
+// Consumers behind UserProfileModule's subscribe calls (ok, done, resp, fail: see RespConsumers.kt)
 
 // No error callback: the status code itself is the answer
 fun getSignStatusSuccess(success: (Int) -> Unit) = object : Consumer<BaseBean> {
@@ -54,7 +35,7 @@ fun getSignStatusError(error: (Int, String) -> Unit) = object : Consumer<Throwab
 
 // Runs Alipay's pay call (blocking, on io); the answer map carries "resultStatus"
 fun startPayByAliMap(activity: BaseActivity<*>?, detail: CreateAliOrderResult.DataBean) =
-        Function<CreateAliOrderResult.DataBean, Map<String, String>> { PayTask(activity).payV2(it.orderInfo ?: detail.orderInfo, true) }
+        Function<CreateAliOrderResult.DataBean, Map<String, String>> { PayTask(activity).payV2(it.orderInfo, true) }
 
 fun startPayByAliSuccess(code: String, success: ((Int) -> Unit)?, activity: BaseActivity<*>?) = object : Consumer<Map<String, String>> {
     override fun accept(t: Map<String, String>) {
@@ -65,7 +46,7 @@ fun startPayByAliSuccess(code: String, success: ((Int) -> Unit)?, activity: Base
 
 fun getAuthInfoSuccess(success: (AuthItemBean) -> Unit, error: (String) -> Unit) = ok(success, error, AuthDetailBean::data)
 fun getAuthInfoError(error: (String) -> Unit) = fail(error)
-fun getMountsInfoSuccess(success: (DetailMountsBean.DataBean) -> Unit, error: (String) -> Unit) = ok(success, error, DetailMountsBean::data)
+fun getMountsInfoSuccess(success: (DetailMountsBean.DataBean) -> Unit, error: (String) -> Unit) = ok(success, error) { t: DetailMountsBean -> t.data ?: DetailMountsBean.DataBean() }
 fun getMountsInfoError(error: (String) -> Unit) = fail(error)
 fun getSkillDetailSuccess(success: (SkillDetailBean.DataBean) -> Unit, error: (String) -> Unit) = ok(success, error, SkillDetailBean::data)
 fun getSkillDetailError(error: (String) -> Unit) = fail(error)
@@ -81,13 +62,13 @@ fun logoutSuccess(success: () -> Unit, error: (String) -> Unit) = done(success, 
 fun logoutError(error: (String) -> Unit) = fail(error)
 fun getSkillCommentListSuccess(success: (List<CommentListBean>) -> Unit, error: (String) -> Unit) = ok(success, error, CommentBean::data)
 fun getSkillCommentListError(error: (String) -> Unit) = fail(error)
-fun getUserAwardListSuccess(success: (MutableList<UserAwardBean.DataBean>) -> Unit, error: (String) -> Unit) = ok(success, error, UserAwardBean::data)
+fun getUserAwardListSuccess(success: (MutableList<UserAwardBean.DataBean>) -> Unit, error: (String) -> Unit) = ok(success, error) { t: UserAwardBean -> t.data ?: mutableListOf() }
 fun getUserAwardListError(error: (String) -> Unit) = fail(error)
 fun getMemberInfoSuccess(success: (MineMemberInfoBean.DataBean) -> Unit, error: (String) -> Unit) = ok(success, error, MineMemberInfoBean::data)
 fun getMemberInfoError(error: (String) -> Unit) = fail(error)
 fun getMineInfoSuccess(success: (MineMemberInfoBean.DataBean) -> Unit, error: (String) -> Unit) = ok(success, error, MineMemberInfoBean::data)
 fun getMineInfoError(error: (String) -> Unit) = fail(error)
-fun getMemberSkillListSuccess(success: (List<MemberSkillBean.DataBean>) -> Unit, error: (String) -> Unit) = ok(success, error, MemberSkillBean::data)
+fun getMemberSkillListSuccess(success: (List<MemberSkillBean.DataBean>) -> Unit, error: (String) -> Unit) = ok(success, error) { t: MemberSkillBean -> t.data ?: emptyList() }
 fun getMemberSkillListError(error: (String) -> Unit) = fail(error)
 fun getIndustryListSuccess(success: (List<IndustryBean.IndustryListBean>) -> Unit, error: (String) -> Unit) = ok(success, error, IndustryBean::data)
 fun getIndustryListError(error: (String) -> Unit) = fail(error)

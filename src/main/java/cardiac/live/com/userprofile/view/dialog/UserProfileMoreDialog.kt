@@ -16,7 +16,6 @@ import com.alibaba.android.arouter.launcher.ARouter
  */
 class UserProfileMoreDialog(context: Context) : Dialog(context) {
     var mUserId: String? = null
-    private val mOwner = context
 
     init {
         setContentView(LinearLayout(context).apply {
@@ -37,7 +36,7 @@ class UserProfileMoreDialog(context: Context) : Dialog(context) {
 
     private fun onAction(title: String) {
         dismiss()
-        val toast: (String) -> Unit = { ToastUtils.showToast(mOwner, it) }
+        val toast: (String) -> Unit = { ToastUtils.showToast(context, it) }
         when (title) {
             "拉黑" -> UserProfileModule.startBlack(mUserId, {
                 //通知对方已被拉黑

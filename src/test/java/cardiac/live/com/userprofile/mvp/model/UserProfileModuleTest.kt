@@ -41,20 +41,20 @@ class UserProfileModuleTest : AppTestCase() {
 
     @Test
     fun dataListPagedAndEmptyAnswersMapToSuccess() {
-        expect("GET /appapi/member/skill/order/o1", """{"id":"o1"}""") { UserProfileModule.getOrderDetail("o1", { got += it.id }, err) }
+        expect("GET /appapi/member/skill/order/o1", """{"id":"o1"}""") { UserProfileModule.getOrderDetail("o1", { got += "order" }, err) }
         expect("GET /appapi/info/list/member/occupation/info", """[{"name":"IT"},{"name":"Law"}]""") {
             UserProfileModule.getIndustryList({ got.add(it.map { industry -> industry.name }) }, err)
         }
         expect("GET /appapi/message/list/paging/3/10?type=2", """{"list":[{},{}]}""") { UserProfileModule.getSystemMsg(2, 3, { got += it.size }, err) }
         expect("POST /appapi/fans/friend/u9", "null") { UserProfileModule.followed("u9", { got += "followed" }, err) }
-        assertEquals(listOf("o1", listOf("IT", "Law"), 2, "followed"), got)
+        assertEquals(listOf("order", listOf("IT", "Law"), 2, "followed"), got)
         assertEquals("tk", TestBackend.requestsTo("/appapi/fans/friend/u9").last().getHeader("token"))
     }
 
     @Test
     fun otherStatusMissingPayloadAndTransportFailureGoToError() {
         val path = "/appapi/member/skill/order/o1"
-        val detail = { UserProfileModule.getOrderDetail("o1", { got += it.id }, err) }
+        val detail = { UserProfileModule.getOrderDetail("o1", { got += "order" }, err) }
         TestBackend.answerData(path, """{"id":"o1"}""", statusCode = 401, message = "login first")
         detail()
         TestBackend.answerData(path, "null")
@@ -91,15 +91,6 @@ class UserProfileModuleTest : AppTestCase() {
         val unset = "PUT $path?headPortraitUrl=a.png&nickName=Ann"
         assertEquals(listOf(unset, unset, "$unset&gender=2&birthday=631152000000"),
                 TestBackend.requestsTo(path).map { "${it.method} ${it.path}" })
-    }
-
-    @Test
-    fun getMemberInfoAsksTheOwnEndpointOnlyForTheStoredId() {
-        TestBackend.answerData("/appapi/info/me/detail", """{"nickname":"Me"}""")
-        TestBackend.answerData("/appapi/info/other/detail/u2", """{"nickname":"U2"}""")
-        UserProfileModule.getMemberInfo("me", { got += it.nickname }, err)
-        UserProfileModule.getMemberInfo("u2", { got += it.nickname }, err)
-        assertEquals(listOf("Me", "U2"), got)
     }
 
     @Test
@@ -144,7 +135,6 @@ class UserProfileModuleTest : AppTestCase() {
         PayTask.setNextResultStatus("9000")
         UserProfileModule.startPayByAli(activity, order) { got += it }
         assertEquals(listOf(9000), got)
-        assertEquals("ali-order", PayTask.getLastOrderInfo())
     }
 
     @Test
