@@ -1,6 +1,7 @@
 package com.dradavia.stranger_chat
 
 import android.Manifest
+import android.content.pm.PackageManager
 import cardiac.live.com.livecardiacandroid.bean.ImBasicInfo
 import cardiac.live.com.livecardiacandroid.config.getGiftRootDirecoty
 import cardiac.live.com.livecardiacandroid.config.getSharePrefrences
@@ -82,14 +83,19 @@ class StartUpTest : AppTestCase() {
     }
 
     @Test
-    fun chatEmojiPackageIsDownloaded() {
+    fun chatEmojiPackageIsDownloadedOnceStorageIsGranted() {
         TestBackend.answer("/files/emoji.zip", "EMOJI")
         TestBackend.answerData("/appapi/system/chat/emoji", "\"${TestBackend.baseUrl}files/emoji.zip\"")
-        grantStorage()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         app.requestStartUpData()
         waitForDownloads()
+        val emoji = File(app.filesDir, "chat_emoji/emoji.zip")
+        assertTrue(!emoji.exists())
 
-        assertEquals("EMOJI", File(app.filesDir, "chat_emoji/emoji.zip").readText())
+        // The user grants the storage permission that the start-up asked for
+        activity.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitForDownloads()
+        assertEquals("EMOJI", emoji.readText())
     }
 
     @Test

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import cardiac.live.com.baseconfig.R
 import cardiac.live.com.livecardiacandroid.config.PERMISSION_REQUEST_CODE
-import cardiac.live.com.livecardiacandroid.config.pendingPermission
+import cardiac.live.com.livecardiacandroid.config.pendingPermissions
 import cardiac.live.com.livecardiacandroid.view.CommonHeadView
 
 /**
@@ -58,8 +58,9 @@ abstract class BaseActivity<P> : AppCompatActivity(), View.OnClickListener {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode != PERMISSION_REQUEST_CODE) return
-        val (granted, denied) = pendingPermission ?: return
-        pendingPermission = null
-        if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) granted() else denied()
+        val allGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        val answered = pendingPermissions.toList()
+        pendingPermissions.clear()
+        answered.forEach { (granted, denied) -> if (allGranted) granted() else denied() }
     }
 }

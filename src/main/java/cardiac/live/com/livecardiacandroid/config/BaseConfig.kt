@@ -26,8 +26,8 @@ import java.math.RoundingMode
 
 internal const val PERMISSION_REQUEST_CODE = 1001
 
-// granted/denied of the request in flight; BaseActivity.onRequestPermissionsResult resolves it
-internal var pendingPermission: Pair<() -> Unit, () -> Unit>? = null
+// granted/denied of the requests in flight; BaseActivity.onRequestPermissionsResult answers them
+internal val pendingPermissions = mutableListOf<Pair<() -> Unit, () -> Unit>>()
 
 /** The app's one SharedPreferences file. */
 fun getSharePrefrences(): SharedPreferences =
@@ -56,7 +56,7 @@ fun requestPermissions(granted: () -> Unit, denied: () -> Unit, vararg permissio
         return
     }
     val activity = ApplicationDelegate.getDelegateInstance()?.foregroundActivity ?: return denied()
-    pendingPermission = granted to denied
+    pendingPermissions.add(granted to denied)
     ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST_CODE)
 }
 
