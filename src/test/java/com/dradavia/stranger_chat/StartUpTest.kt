@@ -83,7 +83,10 @@ class StartUpTest : AppTestCase() {
     }
 
     @Test
-    fun chatEmojiPackageIsDownloadedOnceStorageIsGranted() {
+    fun giftsAndChatEmojiPackageAreDownloadedOnceStorageIsGranted() {
+        val giftUrl = TestBackend.baseUrl + "files/rose.svga"
+        TestBackend.answer("/files/rose.svga", "ROSE")
+        TestBackend.answerData("/appapi/gift/list/special/effects", """[{"fullAndroidSpecialEffectsUrl":"$giftUrl"}]""")
         TestBackend.answer("/files/emoji.zip", "EMOJI")
         TestBackend.answerData("/appapi/system/chat/emoji", "\"${TestBackend.baseUrl}files/emoji.zip\"")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -96,6 +99,7 @@ class StartUpTest : AppTestCase() {
         activity.onRequestPermissionsResult(1001, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitForDownloads()
         assertEquals("EMOJI", emoji.readText())
+        assertEquals("ROSE", File(getGiftRootDirecoty(), Md5Util.md5(giftUrl) + "/rose.svga").readText())
     }
 
     @Test

@@ -57,7 +57,8 @@ fun requestPermissions(granted: () -> Unit, denied: () -> Unit, vararg permissio
     }
     val activity = ApplicationDelegate.getDelegateInstance()?.foregroundActivity ?: return denied()
     pendingPermissions.add(granted to denied)
-    ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST_CODE)
+    // Android answers a second ask made while one is outstanding at once, empty; the outstanding answer resolves all
+    if (pendingPermissions.size == 1) ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST_CODE)
 }
 
 fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()

@@ -47,7 +47,10 @@ class UserProfileModuleTest : AppTestCase() {
         }
         expect("GET /appapi/message/list/paging/3/10?type=2", """{"list":[{},{}]}""") { UserProfileModule.getSystemMsg(2, 3, { got += it.size }, err) }
         expect("POST /appapi/fans/friend/u9", "null") { UserProfileModule.followed("u9", { got += "followed" }, err) }
-        assertEquals(listOf("order", listOf("IT", "Law"), 2, "followed"), got)
+        expect("POST /appapi/specialty/info/save/member/specialty?SpecialtyClassifyIds=7", "null") {
+            UserProfileModule.updateUserSpecialize("7", { got += "saved" }, err)
+        }
+        assertEquals(listOf("order", listOf("IT", "Law"), 2, "followed", "saved"), got)
         assertEquals("tk", TestBackend.requestsTo("/appapi/fans/friend/u9").last().getHeader("token"))
     }
 
