@@ -7,6 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import cardiac.live.circle.fragment.CircleRootFragment
 import cardiac.live.com.chatroom.fragment.ChatListContainerFragment
+import cardiac.live.com.circle.CircleRootActivity
 import cardiac.live.com.circle.PublishInteractionActivity
 import cardiac.live.com.circle.follow.fragment.CircleDynamicRootFragment
 import cardiac.live.com.livecardiacandroid.config.getSharePrefrences
@@ -26,6 +27,7 @@ import cardiac.live.view.dialog.ChatRoomSearchDialog
 import cardiac.live.view.dialog.LiveSearchDialog
 import cardiac.live.view.dialog.MainLoveSearchDialog
 import cardiac.live.view.dialog.ShortVideoSearchDialog
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,15 +107,20 @@ class MainScreensTest : MainScreenCase() {
         assertTrue(ShadowDialog.getLatestDialog() is MainLoveSearchDialog)
     }
 
-    /** Nothing starts CircleRootFragment (GAPS), so the test hosts it in the launcher's container. */
-    private fun hostCircleRoot(activity: MainActivity) = CircleRootFragment().also {
-        activity.supportFragmentManager.beginTransaction().add(R.id.mMainContainer, it).commitNow(); idle()
+    /** Opens the circle screen by its route over the launcher. */
+    private fun openCircleRoot(): CircleRootFragment {
+        startMain()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        ARouter.getInstance().build("/circle/circleRoot").navigation()
+        val activity = Robolectric.buildActivity(CircleRootActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        return activity.supportFragmentManager.fragments.single() as CircleRootFragment
     }
 
     @Test
     fun circleStartsOnShortVideoSearchesTheCurrentPageAndSwitchesOnEvents() {
         login()
-        val circle = hostCircleRoot(startMain())
+        val circle = openCircleRoot()
         val pager = circle.requireView().findViewById<NoTouchViewPager>(R.id.mCircleRootPager)
         fun search() = circle.requireView().findViewById<View>(R.id.mCircleSearch).performClick().let { ShadowDialog.getLatestDialog() }
         assertEquals(listOf("派对", "直播", "小视频"), circle.requireView().findViewById<TabLayout>(R.id.mCircleRootTab).texts(R.id.mTabMakeFriends))
@@ -132,7 +139,7 @@ class MainScreensTest : MainScreenCase() {
 
     @Test
     fun circleLoggedOutAsksForLoginOffThePartyPage() {
-        val circle = hostCircleRoot(startMain())
+        val circle = openCircleRoot()
         while (shadowOf(app).nextStartedActivity != null) Unit
         BusUtil.postEvent(SwitchFragmentEvent(SwitchFragmentEvent.LABEL_NAME_PARTY)); idle()
         assertNull(shadowOf(app).nextStartedActivity)
