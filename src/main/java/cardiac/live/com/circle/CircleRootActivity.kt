@@ -16,6 +16,6 @@ class CircleRootActivity : BaseActivity<DefaultPresenter>() {
     override fun getResourceId(): Int = R.layout.activity_circle_root
 
     override fun init() {
-        supportFragmentManager.beginTransaction().add(R.id.mCircleRootContainer, CircleRootFragment()).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.mCircleRootContainer, CircleRootFragment()).commit()
     }
 }
