@@ -170,6 +170,26 @@ class MainScreensTest : MainScreenCase() {
     }
 
     @Test
+    fun dynamicsWaitForTheirViewOnLoginAndBindTheSamePagesToANewView() {
+        login()
+        TestBackend.answerData("/appapi/dynamic/list/circle", """{"list":[{"nickname":"Ann","content":"hi"}]}""")
+        val fm = startMain(R.id.mRbDynamic).supportFragmentManager
+        val root = fm.findFragmentByTag("main_dynamic") as CircleDynamicRootFragment
+        fm.beginTransaction().detach(root).commitNow()
+        root.refreshInfo(LoginStatusEvent(true))
+        fm.beginTransaction().attach(root).commitNow()
+        val view = root.requireView()
+        assertEquals(listOf("关注", "推荐"), view.findViewById<TabLayout>(R.id.mCircleTab).texts(R.id.mTabTextCircleDynamic))
+        assertEquals(1, view.findViewById<NoTouchViewPager>(R.id.mCircleDynamicViewPager).currentItem)
+        TestBackend.answerData("/appapi/dynamic/list/circle", """{"list":[{"nickname":"Bob","content":"yo"}]}""")
+        BusUtil.postEvent(LoginStatusEvent(true)); idle()
+        val followed = root.childFragmentManager.fragments.single { it.requireArguments().getInt("type") == 3 }
+        assertEquals("Bob: yo", (followed.requireView() as ListView).adapter.getItem(0))
+        view.findViewById<View>(R.id.mBtnAddDynamic).performClick()
+        assertEquals(PublishInteractionActivity::class.java, nextStarted())
+    }
+
+    @Test
     fun dynamicsLoggedInAtStartOpenOnRecommendAndAddOpensPublish() {
         login()
         val root = startMain(R.id.mRbDynamic).supportFragmentManager.findFragmentByTag("main_dynamic")!!.requireView()

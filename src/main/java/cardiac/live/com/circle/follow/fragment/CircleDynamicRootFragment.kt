@@ -41,6 +41,12 @@ class CircleDynamicRootFragment : BaseFragment(){
         BusUtil.unRegiste(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The next view binds the built pages again in init().
+        hasInited = false
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View? {
         // Inflated with the application context and no parent, so the layout's root params are not
         // taken from the container.
@@ -62,13 +68,13 @@ class CircleDynamicRootFragment : BaseFragment(){
     }
 
     /**
-     * Stays false until a logged-in init() builds the pages. Login events then decide whether to
-     * build or refresh.
+     * Stays false until a logged-in init() binds the pages to the current view. Login events then
+     * decide whether to bind or refresh.
      */
     var hasInited = false
     /**
      * Does nothing while logged out. Pages are built at most once, the first time this runs while
-     * logged in.
+     * logged in; each later view gets the same pages.
      */
     fun init() {
         if (!isLogin()) {
@@ -76,13 +82,15 @@ class CircleDynamicRootFragment : BaseFragment(){
         }
         if (hasInited)
             return
-        // Set before building so a repeated call cannot add the two pages again.
+        // Set before binding so a repeated call cannot bind the same view again.
         hasInited = true
-        mPagerAdapter = ViewpagerAdapter(childFragmentManager)
-        // Page order matters: refreshDynamic() casts index 0 to CircleNearByFragment, and
-        // initTabAndViewPager() selects index 1.
-        mPagerAdapter?.addFragment(CustomCircleTagBean("关注"), CircleNearByFragment.newInstance(3))
-        mPagerAdapter?.addFragment(CustomCircleTagBean("推荐"), CircleNearByFragment.newInstance(1))
+        if (mPagerAdapter == null) {
+            mPagerAdapter = ViewpagerAdapter(childFragmentManager)
+            // Page order matters: refreshDynamic() casts index 0 to CircleNearByFragment, and
+            // initTabAndViewPager() selects index 1.
+            mPagerAdapter?.addFragment(CustomCircleTagBean("关注"), CircleNearByFragment.newInstance(3))
+            mPagerAdapter?.addFragment(CustomCircleTagBean("推荐"), CircleNearByFragment.newInstance(1))
+        }
         initTabAndViewPager(mPagerAdapter?.titles)
         requireView().findViewById<TextView>(R.id.mBtnAddDynamic).setOnClickListener {
             RouteUtils.routeNavigation("/circle/publishInteraction")
@@ -131,6 +139,9 @@ class CircleDynamicRootFragment : BaseFragment(){
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshInfo(event: LoginStatusEvent) {
+        // Without a view there is nothing to bind; the next view's init() binds the pages, whose
+        // own views then load afresh.
+        if (view == null) return
         // Captured before init() so that a build done by this same event does not also trigger a
         // refresh of freshly created pages.
         val lastInit = hasInited
