@@ -11,6 +11,7 @@ import cardiac.live.com.livecardiacandroid.bean.ImBasicInfo
 import cardiac.live.com.livecardiacandroid.constants.NetConstant
 import cardiac.live.com.livecardiacandroid.utils.BusUtil
 import cardiac.live.com.userprofile.activity.MemberGuardListActivity
+import cardiac.live.com.userprofile.activity.ProfileEditUserInfoActivity
 import cardiac.live.com.userprofile.event.UserprofileEvent
 import cardiac.live.com.userprofile.fragment.ProfileBasicInfoFragment
 import com.dradavia.stranger_chat.TestBackend
@@ -165,8 +166,17 @@ class ProfileDetailTest : ProfileTestCase() {
         val v = basicInfo(a)
         assertEquals(listOf("未认证", "注册日期:  " + TimeUtil.getYMDTimeFromDate(Date(946771200000))),
                 listOf(R.id.mBasicInfoRealAuth, R.id.mBasicInfoRegisteDate).map { v.findViewById<TextView>(it).text.toString() })
-        assertEquals(listOf(View.VISIBLE, View.INVISIBLE, View.GONE, View.GONE, View.VISIBLE, View.GONE),
-                listOf(R.id.mBasicInfoRegisteDate, R.id.mBasicInfoAnchorLevel, R.id.mUserAwardLabelContainer, R.id.mUserAwardContainer, R.id.mMountHint,
-                        R.id.mUserMounts).map { v.v(it).visibility })
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.GONE, View.GONE, View.VISIBLE, View.GONE),
+                listOf(R.id.mUserDetailEdit, R.id.mBasicInfoLiveLocation, R.id.mBasicInfoRegisteDate, R.id.mBasicInfoAnchorLevel, R.id.mUserAwardLabelContainer,
+                        R.id.mUserAwardContainer, R.id.mMountHint, R.id.mUserMounts).map { v.v(it).visibility })
+        v.v(R.id.mUserDetailEdit).tap()
+        started(ProfileEditUserInfoActivity::class.java)
+
+        // A refresh answered after the page lost its view shows no error
+        val fm = (a as FragmentActivity).supportFragmentManager
+        fm.beginTransaction().detach(fm.fragments.filterIsInstance<ProfileBasicInfoFragment>().single()).commitNow()
+        BusUtil.postEvent(UserprofileEvent.RrefeshUserInfoEvent())
+        idle()
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
     }
 }

@@ -8,6 +8,7 @@ import cardiac.live.com.livecardiacandroid.module.arouterservice.IAppChannelProv
 import cardiac.live.com.livecardiacandroid.module.arouterservice.INetWorkStatusProvider
 import cardiac.live.com.livecardiacandroid.module.arouterservice.IUserServiceProvider
 import cardiac.live.com.livecardiacandroid.provider.IUserProfileProvider
+import cardiac.live.com.userprofile.mvp.model.WalletValueErrorConsumer
 import cardiac.live.com.login.view.BindPhoneDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dradavia.stranger_chat.AppTestCase
@@ -96,6 +97,9 @@ class ProvidersTest : AppTestCase() {
         TestBackend.answerData("/appapi/info/other/detail/u2", """{"nickname":"U2"}""")
         service.getMemberInfo("u2", { got += it?.nickname }, err)
         assertEquals(listOf(BigDecimal("12.5"), listOf("m.png"), "U2"), got)
+        // A wallet request that fails with no message still reaches the error callback
+        WalletValueErrorConsumer(err).accept(RuntimeException())
+        assertEquals("error: ", got.last())
 
         val birthday = Calendar.getInstance().apply { clear(); set(1990, Calendar.MAY, 17) }.timeInMillis
         service.showBirthDialog(host(), birthday + 3_600_000) { got += it }

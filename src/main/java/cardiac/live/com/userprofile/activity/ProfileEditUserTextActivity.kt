@@ -86,6 +86,8 @@ class ProfileEditUserTextActivity : BaseActivity<DefaultPresenter>() {
     private fun saveInfo() {
         var params = ProfileEditParams()
         var content = mProfileEditText.text.toString()
+        // The server, the legality check and the posted event all get the filtered text.
+        content = content.excludeSerialNumber()
         when (mType) {
             2001 -> {
                 // Only the nickname must be non-empty; hobby and introduction may be saved blank.
@@ -106,9 +108,6 @@ class ProfileEditUserTextActivity : BaseActivity<DefaultPresenter>() {
                 return
             }
         }
-        // params already hold the text as typed; only the legality check and the posted event use
-        // the filtered value.
-        content = content.excludeSerialNumber()
         if (!content.assertWordsLegalWithToast()) {
             return
         }

@@ -71,7 +71,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
         var memberId = arguments?.getString("user_id")
         var localId = getSharePrefrences().getString("id","")
         if (memberId == localId){
-               mHolder!!.containerView!!.findViewById<TextView>(R.id.mUserDetailEdit).visibility = View.GONE
+               mHolder!!.containerView!!.findViewById<TextView>(R.id.mUserDetailEdit).visibility = View.VISIBLE
     }else{
             mHolder!!.containerView!!.findViewById<TextView>(R.id.mUserDetailEdit).visibility = View.GONE
        }
@@ -262,19 +262,19 @@ class ProfileBasicInfoFragment : BaseFragment() {
         var image: Drawable? = null
         // Only the value 1 counts as authenticated.
         if (data.realNameAuthentication == 1){
-            requireView().findViewById<TextView>(R.id.mBasicInfoRealAuth).text = "已认证"
+            mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoRealAuth).text = "已认证"
             image = resources.getDrawable(R.drawable.main_nearby_authentication)
             // setCompoundDrawables uses the drawable's existing bounds, so bounds must be set
             // before it is attached.
             image.setBounds(0, 0, image.minimumWidth, image.minimumHeight)
 
         }else{
-            requireView().findViewById<TextView>(R.id.mBasicInfoRealAuth).text = "未认证"
+            mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoRealAuth).text = "未认证"
 
         }
         // In the unauthenticated case image is null, which clears any left drawable from an
         // earlier render.
-        requireView().findViewById<TextView>(R.id.mBasicInfoRealAuth).setCompoundDrawables(image,null,null,null)
+        mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoRealAuth).setCompoundDrawables(image,null,null,null)
         //财富等级
      mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoMoneyLevel).text = "财富等级"+data.treasureRoleRank+"级"
         //账号等级
@@ -284,6 +284,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
           mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoAnchorLevel).visibility = View.INVISIBLE
       }else{
           mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoAnchorLevel).text = "主播等级"+data?.userCommonVo?.anchorRoleRank.toString()+'级'
+          mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoAnchorLevel).visibility = View.VISIBLE
       }
         //心动号
       mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoHeartNum).text = "心动号:  "+data.accountNumber
@@ -296,16 +297,17 @@ class ProfileBasicInfoFragment : BaseFragment() {
       var  province = Utils.isNull(data.currentProvince)
       var  city = Utils.isNull(data.currentCity)
        var currentLive = "$province $city"
-         currentLive.replace(" ","")
+         currentLive = currentLive.replace(" ","")
          if (currentLive.isNullOrEmpty())
              currentLive = "暂无"
           //根据是否为登录用户显示不同的内容
         var memberId = data.memberId
         var localId = getSharePrefrences().getString("id","")
-        // The registration date is visible only on the logged-in user's own profile.
+        // The current location and the registration date are visible only on the logged-in user's
+        // own profile.
         if (memberId == localId){
             //本人的信息
-         mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoLiveLocation).visibility = View.GONE
+         mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoLiveLocation).visibility = View.VISIBLE
          mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoRegisteDate).visibility = View.VISIBLE
         }else{
             //别人的信息
@@ -320,7 +322,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
         //个性签名
      mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoSinature).excludeNull("个性签名:  "+data.signature)
         //个人标签
-         requireView().findViewById<FlexboxLayout>(R.id.mProfileSpecializeBox).removeAllViews()
+         mHolder!!.containerView!!.findViewById<FlexboxLayout>(R.id.mProfileSpecializeBox).removeAllViews()
         var labels = data.labels
        // "a,b" gives two tabs. An empty string still yields one empty tab, because split returns
        // [""]. A null labels value adds none.
@@ -330,7 +332,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
                 var view = View.inflate(ApplicationDelegate.INSTANCE,R.layout.user_profile_special_tab,null)
                 var textView = view.findViewById<TextView>(R.id.mItemUserProfileLabel)
                 textView.text = i
-                requireView().findViewById<FlexboxLayout>(R.id.mProfileSpecializeBox).addView(view)
+                mHolder!!.containerView!!.findViewById<FlexboxLayout>(R.id.mProfileSpecializeBox).addView(view)
             }
         }
     }

@@ -86,7 +86,7 @@ class WalletValueConsumer(val usecceesFun: (value: BigDecimal) -> Unit,
 
 class WalletValueErrorConsumer(val errorFun: (msg: String) -> Unit) : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
-        errorFun.invoke(t?.message!!)
+        errorFun.invoke(t?.message ?: "")
     }
 
 }
