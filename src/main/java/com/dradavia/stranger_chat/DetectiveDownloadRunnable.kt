@@ -18,9 +18,9 @@ internal class DetectiveDownloadRunnable(val giftList:List<SpecialGiftBean.DataB
             // The same URL always gives the same md5 folder, so duplicate gifts share one
             // directory.
             val file = File(giftRootDirecoty, md5.toString())
-            // The folder is created before the download starts. A later run sees it and skips that
-            // URL, even if the download failed.
-            if (!file.exists()) {
+            // The folder is created before the download starts, so a later run skips that URL only
+            // when the folder holds a finished file; a failed or cut download is fetched again.
+            if (file.listFiles { f -> !f.name.endsWith(".tmp") }.isNullOrEmpty()) {
                 file.mkdirs()
                 CustomDownLoadManager.downloadGift(it.fullAndroidSpecialEffectsUrl)
             }

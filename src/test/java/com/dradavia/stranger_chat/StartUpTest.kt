@@ -65,10 +65,13 @@ class StartUpTest : AppTestCase() {
     }
 
     @Test
-    fun giftsAreDownloadedIntoMd5FoldersAndPresentFoldersSkipped() {
+    fun giftsAreDownloadedIntoMd5FoldersAndFinishedOnesSkipped() {
         val newUrl = TestBackend.baseUrl + "files/rose.svga"
         val oldUrl = TestBackend.baseUrl + "files/car.svga"
         val oldDir = File(getGiftRootDirecoty(), Md5Util.md5(oldUrl)).apply { mkdirs() }
+        File(oldDir, "car.svga").writeText("OLD")
+        // An interrupted download left its folder with a partial file
+        File(getGiftRootDirecoty(), Md5Util.md5(newUrl)).apply { mkdirs() }.resolve("rose.svga.tmp").writeText("RO")
         TestBackend.answer("/files/rose.svga", "ROSE")
         TestBackend.answer("/files/car.svga", "CAR")
         TestBackend.answerData("/appapi/gift/list/special/effects",
@@ -78,7 +81,7 @@ class StartUpTest : AppTestCase() {
         waitForDownloads()
 
         assertEquals("ROSE", File(getGiftRootDirecoty(), Md5Util.md5(newUrl) + "/rose.svga").readText())
-        assertEquals(0, oldDir.list()!!.size)
+        assertEquals("OLD", File(oldDir, "car.svga").readText())
         assertTrue(TestBackend.requestsTo("/files/car.svga").isEmpty())
     }
 
