@@ -8,8 +8,8 @@ import cardiac.live.com.livecardiacandroid.module.arouterservice.IAppChannelProv
 import cardiac.live.com.livecardiacandroid.module.arouterservice.INetWorkStatusProvider
 import cardiac.live.com.livecardiacandroid.module.arouterservice.IUserServiceProvider
 import cardiac.live.com.livecardiacandroid.provider.IUserProfileProvider
-import cardiac.live.com.userprofile.mvp.model.WalletValueErrorConsumer
 import cardiac.live.com.login.view.BindPhoneDialog
+import cardiac.live.com.userprofile.mvp.model.WalletValueErrorConsumer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dradavia.stranger_chat.AppTestCase
 import com.dradavia.stranger_chat.R
