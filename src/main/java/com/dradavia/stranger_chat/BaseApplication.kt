@@ -34,7 +34,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.Executors
-import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.litepal.LitePal
 import timber.log.Timber
@@ -125,9 +124,8 @@ class BaseApplication : Application() {
     }
 
     private fun saveImBasicInfo(userId: String?, nickname: String?, avatar: String?) {
-        val ref = Ref.ObjectRef<ImBasicInfo?>()
-        ref.element = ImBasicInfo(userId, nickname, avatar)
-        ref.element!!.saveOrUpdateAsync("userId == ?", userId).listen(ImBasicInfoSaveCallback(ref))
+        val imBasicInfo = ImBasicInfo(userId, nickname, avatar)
+        imBasicInfo.saveOrUpdateAsync("userId == ?", userId).listen(ImBasicInfoSaveCallback(imBasicInfo))
     }
 
     fun detectiveDownload(giftList: List<SpecialGiftBean.DataBean>?) {

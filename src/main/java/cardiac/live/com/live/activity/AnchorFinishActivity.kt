@@ -14,7 +14,6 @@ import cardiac.live.com.userprofile.R
 import cardiac.live.com.userprofile.bean.AnchorFinishResultBean
 import com.alibaba.android.arouter.facade.annotation.Route
 import de.hdodenhof.circleimageview.CircleImageView
-import kotlin.jvm.internal.Ref
 
 /**
  * 直播结束页：主播和前三名守护（第一名居中），点击进入主页。
@@ -30,9 +29,7 @@ class AnchorFinishActivity : BaseActivity<DefaultPresenter>() {
         val data = GsonUtil.fromJson(intent.getStringExtra("anchor_finish"), AnchorFinishResultBean.DataBean::class.java) ?: return
         ImageUtil.loadAvatarImage(data.avatar, findViewById<CircleImageView>(R.id.mAnchorFinishAvatar))
         findViewById<TextView>(R.id.mAnchorFinishName).text = data.nickname
-        val anchorId = Ref.ObjectRef<String>()
-        anchorId.element = data.id
-        findViewById<View>(R.id.mAnchorFinishAvatar).setOnClickListener(AnchorUserIdClickListener(anchorId))
+        findViewById<View>(R.id.mAnchorFinishAvatar).setOnClickListener(AnchorUserIdClickListener(data.id))
 
         val guards = data.memberGuardList ?: emptyList()
         listOf(R.id.mAnchorFinishCenter, R.id.mAnchorFinishLeft, R.id.mAnchorFinishRight).forEachIndexed { i, id ->
@@ -41,13 +38,11 @@ class AnchorFinishActivity : BaseActivity<DefaultPresenter>() {
             view.visibility = if (guard == null) View.INVISIBLE else View.VISIBLE
             if (guard == null) return@forEachIndexed
             ImageUtil.loadAvatarImage(guard.avatar, view)
-            val ref = Ref.ObjectRef<AnchorFinishResultBean.DataBean.MemberGuardBean>()
-            ref.element = guard
             view.setOnClickListener(
                 when (i) {
-                    0 -> CenterGuardClickListener(ref)
-                    1 -> LeftGuardClickListener(ref)
-                    else -> RightGuardClickListener(ref)
+                    0 -> CenterGuardClickListener(guard)
+                    1 -> LeftGuardClickListener(guard)
+                    else -> RightGuardClickListener(guard)
                 }
             )
         }

@@ -4,14 +4,9 @@ import android.view.View
 
 import cardiac.live.com.userprofile.activity.ProfileUserInfoDetailActivity
 
-import kotlin.jvm.internal.Ref
+internal class AnchorUserIdClickListener(private val anchorUserId: String?) : View.OnClickListener {
 
-internal class AnchorUserIdClickListener(private val anchorUserId: Ref.ObjectRef<String>) : View.OnClickListener {
-
-    /**
-     * The id is read from the holder on each click, so later assignments apply.
-     */
     override fun onClick(v: View) {
-        ProfileUserInfoDetailActivity.goToDetail(anchorUserId.element)
+        ProfileUserInfoDetailActivity.goToDetail(anchorUserId)
     }
 }
