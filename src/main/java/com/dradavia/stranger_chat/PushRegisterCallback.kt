@@ -7,7 +7,7 @@ internal object PushRegisterCallback : UTrack.ICallBack {
     /**
      * Both values are only logged and never acted on.
      */
-    override fun onMessage(p0: Boolean, p1: String?) {
-        Timber.tag("TAG").d("打印布尔值:$p0 消息:$p1")
+    override fun onMessage(isSuccess: Boolean, message: String?) {
+        Timber.tag("TAG").d("打印布尔值:$isSuccess 消息:$message")
     }
 }

@@ -70,13 +70,13 @@ class ImlUserServiceProvider : IUserServiceProvider {
  * Only status 200 counts as success; any other status passes the server message to the error
  * callback.
  */
-class WalletValueConsumer(val usecceesFun: (value: BigDecimal) -> Unit,
+class WalletValueConsumer(val successFun: (value: BigDecimal) -> Unit,
                           val errorFun: (msg: String) -> Unit) : Consumer<RespBaseBean<BigDecimal>> {
     override fun accept(t: RespBaseBean<BigDecimal>?) {
         // A null response calls neither callback, so the caller gets no result at all.
         if (t != null) {
             if (t.statusCode == 200) {
-                usecceesFun.invoke(t.data)
+                successFun.invoke(t.data)
             } else {
                 errorFun.invoke(t.message)
             }
