@@ -101,7 +101,7 @@ class MainFragmentChangeHelper {
             }
             if (fragment == null) {
                 fragment = targetData?.fragment?.newInstance() as Fragment
-                transaction?.add(containerId, fragment, targetData!!.tag)
+                transaction?.add(containerId, fragment, targetData.tag)
             }
             // Runs before the new entry is stored, so only the previously cached fragments get
             // hidden.

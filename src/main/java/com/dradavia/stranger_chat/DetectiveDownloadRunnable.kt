@@ -17,7 +17,7 @@ internal class DetectiveDownloadRunnable(val giftList:List<SpecialGiftBean.DataB
             val md5 = Md5Util.md5(it.fullAndroidSpecialEffectsUrl)
             // The same URL always gives the same md5 folder, so duplicate gifts share one
             // directory.
-            val file = File(giftRootDirecoty, md5.toString())
+            val file = File(giftRootDirecoty, md5)
             // The folder is created before the download starts, so a later run skips that URL only
             // when the folder holds a finished file; a failed or cut download is fetched again.
             if (file.listFiles { f -> !f.name.endsWith(".tmp") }.isNullOrEmpty()) {

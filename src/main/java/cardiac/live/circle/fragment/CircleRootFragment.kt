@@ -97,13 +97,13 @@ class CircleRootFragment : BaseFragment() {
         pagerAdapter?.setMClass(classes)
         // A limit of 4 is more than the three pages, so no page is destroyed when switching tabs.
         holder!!.mCircleRootPager.offscreenPageLimit = 4
-        holder!!.mCircleRootPager.adapter = pagerAdapter
+        holder.mCircleRootPager.adapter = pagerAdapter
 
-        holder!!.mCircleRootPager.allScroll(true)
+        holder.mCircleRootPager.allScroll(true)
         mTabHelper =
             TablayoutViewPagerHelper(
                 mContext,
-                holder!!.mCircleRootPager,
+                holder.mCircleRootPager,
                 mTab
             )
 

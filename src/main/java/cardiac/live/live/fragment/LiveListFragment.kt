@@ -150,7 +150,7 @@ class LiveListFragment : BaseFragment() {
             // A toast is shown unless the message is empty, or it contains "509" together with
             // "http" or "https".
             if(!it.isNullOrEmpty() && (!it.contains("509") || (!it.contains("https",true) && !it.contains("http",true)))){
-                if (mContext != null && mContext is Activity) {
+                if (mContext is Activity) {
                     ToastUtils.showToast(mContext, it)
                 } else {
                     ApplicationDelegate.getDelegateInstance()?.getForegroundActivity()?.let { it1 -> ToastUtils.showToast(it1, it) }

@@ -82,8 +82,7 @@ class CommonWebActivity : BaseActivity<DefaultPresenter>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshMemberInfo(event: CommonEvent.RefreshMemberVipInfoEvent) {
-        Timber.tag("TAG")
-        Timber.d("刷新会员信息")
+        Timber.tag("TAG").d("刷新会员信息")
         fragment?.refreshMemberInfo()
     }
 

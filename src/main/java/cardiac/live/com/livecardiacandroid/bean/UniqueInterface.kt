@@ -30,8 +30,7 @@ fun realExcludeSameIdObj(resultList: List<Any>?): Int {
     }
     if (findSameObjs.isNotEmpty()) {
         val sameCount = findSameObjs.size
-        Timber.tag("TAG")
-        Timber.d("列表数据:$findSameObjs")
+        Timber.tag("TAG").d("列表数据:$findSameObjs")
         //倒序
         val listIterator = findSameObjs.listIterator(findSameObjs.size)
         while (listIterator.hasPrevious()) {
@@ -61,8 +60,7 @@ fun excludeSameId(
         }
         sameCount
     } catch (e: Exception) {
-        Timber.tag("TAG")
-        Timber.e("去除重复数据出错")
+        Timber.tag("TAG").e("去除重复数据出错")
         e.printStackTrace()
         0
     }

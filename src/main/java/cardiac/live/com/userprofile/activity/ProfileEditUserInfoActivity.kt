@@ -293,8 +293,7 @@ class ProfileEditUserInfoActivity : BaseActivity<DefaultPresenter>() {
                 ToastUtils.showToast(activity, msg)
             }
             // This runs whether or not a foreground activity was found.
-            Timber.tag("TAG")
-            Timber.e("context不是baseacitivyt的子类 ----$this")
+            Timber.tag("TAG").e("context不是baseacitivyt的子类 ----$this")
         }
     }
 

@@ -51,7 +51,7 @@ class ProfileEditUserTextActivity : BaseActivity<DefaultPresenter>() {
         mProfileEditText.setText(content)
         // Places the cursor after the existing text; null or empty content is skipped.
         if (!TextUtils.isEmpty(content) && content!!.isNotEmpty()) {
-            // The filter may have cut the content, so the cursor goes to the end of what is shown (mended: was content.length)
+            // The filter may have cut the content, so the cursor goes to the end of what is shown
             mProfileEditText.setSelection(mProfileEditText.length())
         }
 
@@ -138,8 +138,7 @@ class ProfileEditUserTextActivity : BaseActivity<DefaultPresenter>() {
                 if (activity != null) {
                     ToastUtils.showToast(activity, message)
                 }
-                Timber.tag("TAG")
-                Timber.e("context不是baseacitivyt的子类 ----$context")
+                Timber.tag("TAG").e("context不是baseacitivyt的子类 ----$context")
             }
         }
     }

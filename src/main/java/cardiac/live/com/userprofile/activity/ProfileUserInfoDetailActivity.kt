@@ -137,8 +137,7 @@ class ProfileUserInfoDetailActivity : BaseActivity<DefaultPresenter>() {
                     if (activity != null) {
                         ToastUtils.showToast(activity, s)
                     }
-                    Timber.tag("TAG")
-                    Timber.e("context不是baseacitivyt的子类 ----$context")
+                    Timber.tag("TAG").e("context不是baseacitivyt的子类 ----$context")
                 }
             }
         }
@@ -197,7 +196,7 @@ class ProfileUserInfoDetailActivity : BaseActivity<DefaultPresenter>() {
 
     private fun getUserPermission() {
         UserProfileModule.getAllPermissions(mUserId, {
-            var result = it?.authRoleNobilityPermissionVoList?.find {
+            var result = it.authRoleNobilityPermissionVoList?.find {
                 it?.permissionName == "GZ_GZZLQ"
             }
             result?.state
@@ -245,8 +244,7 @@ class ProfileUserInfoDetailActivity : BaseActivity<DefaultPresenter>() {
                 // "&token=" onward, so the token never reaches the log. Fans and follows differ
                 // only in mtype.
                 val webUrl = NetConstant.webPrefix + "footprint?" + "id=" + getSharePrefrences().getString("id", "") + "&token=" + getSharePrefrences().getString("token", "") + "&mtype=5" + "&hasandroid=1"
-                Timber.tag("TAG")
-                Timber.d("打印加载地址:${webUrl.substringBefore("&token=")}")
+                Timber.tag("TAG").d("打印加载地址:${webUrl.substringBefore("&token=")}")
                 RouteUtils.routeNavigationResult("/common/web").withString("web_url", webUrl).navigation()
             }
         }
@@ -254,8 +252,7 @@ class ProfileUserInfoDetailActivity : BaseActivity<DefaultPresenter>() {
         findViewById<LinearLayout>(R.id.mUserFollowCountContainer).setOnClickListener {
             if (mUserId == getSharePrefrences().getString("id", "")) {
                 val webUrl = NetConstant.webPrefix + "footprint?" + "id=" + getSharePrefrences().getString("id", "") + "&token=" + getSharePrefrences().getString("token", "") + "&mtype=4" + "&hasandroid=1"
-                Timber.tag("TAG")
-                Timber.d("打印加载地址:${webUrl.substringBefore("&token=")}")
+                Timber.tag("TAG").d("打印加载地址:${webUrl.substringBefore("&token=")}")
                 RouteUtils.routeNavigationResult("/common/web").withString("web_url", webUrl).navigation()
             }
         }
@@ -274,7 +271,7 @@ class ProfileUserInfoDetailActivity : BaseActivity<DefaultPresenter>() {
         TAGS?.add(ProfileTabBean("基础资料"))
         TAGS?.add(ProfileTabBean("个人动态"))
         //初始化tab
-        mTabHelper = TablayoutViewPagerHelper(this, findViewById(R.id.mProfileViewPager) as ViewPager, findViewById(R.id.mProfileTab) as TabLayout)
+        mTabHelper = TablayoutViewPagerHelper(this, findViewById<ViewPager>(R.id.mProfileViewPager), findViewById<TabLayout>(R.id.mProfileTab))
         //初始化viewPager
         mTabHelper.setMStyleBuilder(TablayoutViewPagerHelper.Builder()
                 .normalTextStyle(R.style.custom_style)
@@ -350,7 +347,7 @@ class ProfileUserInfoDetailActivity : BaseActivity<DefaultPresenter>() {
         findViewById<View>(R.id.mAppAvatar).setOnClickListener {
             // Tapping opens the original-size avatar URL, not the full one used for display. If it
             // is null or empty, nothing opens.
-            val imageUrl = info?.userCommonVo?.originalHeadPortraitUrl
+            val imageUrl = info.userCommonVo?.originalHeadPortraitUrl
             if (imageUrl.isNullOrEmpty()) return@setOnClickListener
             val arrayList = arrayListOf<String>(imageUrl)
             ImageSelectedHelper.photoWall(getMContext(), arrayList)
@@ -377,10 +374,10 @@ class ProfileUserInfoDetailActivity : BaseActivity<DefaultPresenter>() {
         findViewById<TextView>(R.id.mUserPersonStatus).setOnClickListener(View.OnClickListener {
             // operateType 2 joins a chat room and 3 joins a live room, matching the button labels
             // set in setupStatusButton. Any other value does nothing on tap.
-            if (info?.operateType == 2) {
-                mChatJoinHelper?.validateJoinRoom(info?.otherId)
-            } else if (info?.operateType == 3) {
-                mLiveJoinRoomHelper?.validateJoinRoom(info?.otherId)
+            if (info.operateType == 2) {
+                mChatJoinHelper?.validateJoinRoom(info.otherId)
+            } else if (info.operateType == 3) {
+                mLiveJoinRoomHelper?.validateJoinRoom(info.otherId)
             }
         })
     }

@@ -51,7 +51,7 @@ class VerifySkillsAdapter(
                 )
             }
         }
-        // In review (state 1) the button stays without a listener (mended: the two branches above set theirs again)
+        // In review (state 1) the button stays without a listener, also after the two branches above set theirs
         if (item?.state == 1) helper?.getView<TextView>(R.id.mVerifySkillButton)?.setOnClickListener(null)
     }
 

@@ -92,8 +92,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
         UserProfileModule.getMountsInfo(memberId,{
             displayMountsInfo(it)
         },{
-            // mContext!! throws if the callback arrives after the context is cleared.
-            var context:Context = mContext!!
+            var context:Context = mContext
             var error = it
             if (!error.isNullOrEmpty()){
                 if (!error.contains("509")||(!error.contains("https",true) && !error.contains("http",true))){
@@ -156,7 +155,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
         UserProfileModule.getUserAwardList(memberId,{
             addUserAward(it)
         },{
-            var context:Context = mContext!!
+            var context:Context = mContext
             var error = it
             if (!error.isNullOrEmpty()){
                 if (!error.contains("509")||(!error.contains("https",true) && !error.contains("http",true))){
@@ -182,7 +181,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
         }else{
             mHolder!!.containerView!!.findViewById<RelativeLayout>(R.id.mUserAwardLabelContainer).visibility = View.VISIBLE
             mHolder!!.containerView!!.findViewById<FlexboxLayout>(R.id.mUserAwardContainer).visibility = View.VISIBLE
-            award?.forEach {
+            award.forEach {
                 var view = View.inflate(ApplicationDelegate.INSTANCE,R.layout.item_user_award,null)
                 var image = view.findViewById<ImageView>(R.id.mUserAwardImage)
                 ImageUtil.loadImage(it.fullMedalIconUrl,image)
@@ -212,7 +211,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
                 displayDetail(it)
 
             },{
-                var context:Context = mContext!!
+                var context:Context = mContext
                 var error = it
                 if (!error.isNullOrEmpty()){
                     if (!error.contains("509")||(!error.contains("https",true) && !error.contains("http",true))){
@@ -236,7 +235,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
                 displayDetail(it)
 
             },{
-                var context:Context = mContext!!
+                var context:Context = mContext
                 var error = it
                 if (!error.isNullOrEmpty()){
                     if (!error.contains("509")||(!error.contains("https",true) && !error.contains("http",true))){
@@ -280,10 +279,10 @@ class ProfileBasicInfoFragment : BaseFragment() {
         //账号等级
      mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoAccountLevel).text = "账号等级"+data.accountRoleRank+"级"
         //主播等级
-      if (data?.userCommonVo?.anchorRoleRank == null){
+      if (data.userCommonVo?.anchorRoleRank == null){
           mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoAnchorLevel).visibility = View.INVISIBLE
       }else{
-          mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoAnchorLevel).text = "主播等级"+data?.userCommonVo?.anchorRoleRank.toString()+'级'
+          mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoAnchorLevel).text = "主播等级"+data.userCommonVo?.anchorRoleRank.toString()+'级'
           mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoAnchorLevel).visibility = View.VISIBLE
       }
         //心动号
@@ -291,7 +290,7 @@ class ProfileBasicInfoFragment : BaseFragment() {
         //注册日期
         var date = Date()
         // createDate is treated as epoch milliseconds.
-        date.time = data!!.createDate
+        date.time = data.createDate
       mHolder!!.containerView!!.findViewById<TextView>(R.id.mBasicInfoRegisteDate).text = "注册日期:  "+TimeUtil.getYMDTimeFromDate(date)
         //现居住地
       var  province = Utils.isNull(data.currentProvince)

@@ -763,15 +763,15 @@ object UserProfileModule {
                         // commit(), which is synchronous, so "needUpdateInfo" is already persisted
                         // when success runs.
                         getSharePrefrences().edit().putBoolean("needUpdateInfo", true).commit()
-                        success?.invoke()
+                        success.invoke()
                     } else {
                         // Any other status code passes the server message to error. A thrown error
                         // passes Throwable.message, which may be null, so error takes String?
                         // here, unlike the other methods.
-                        error?.invoke(bean.message)
+                        error.invoke(bean.message)
                     }
                 }, { e: Throwable ->
-                    error?.invoke(e.message)
+                    error.invoke(e.message)
                 })
     }
 
