@@ -158,13 +158,13 @@ class ProfileUserInfoDetailActivity : BaseActivity<DefaultPresenter>() {
             mountsInfo.memberGuardVoList?.let {
                 if (it.isNotEmpty()) {
                     val max = 2
-                    val size = mountsInfo.memberGuardVoList?.size
+                    val size = it.size
 
                     // max is inclusive, so this covers three slots (0, 1, 2); the break stops
                     // early when the list is shorter. With two guards, only Three and Two are
                     // filled and One is left unchanged.
                     for (i in 0..max) {
-                        if (i > size?.minus(1)!!) break
+                        if (i > size - 1) break
                         val dataBean = it[i]
                         when (i) {
                             // The order is reversed: the first guard goes into mProfileGruardThree

@@ -209,8 +209,8 @@ object UserProfileModule {
      */
     fun getMemberInfo(userId: String?, success: (MineMemberInfoBean.DataBean) -> Unit, error: (String) -> Unit) {
         val api = RetrofitManager.getRetrofit().create(UserProfileApi::class.java)
-        val string = getSharePrefrences().getString("id", "")
-        var memberInfo: Observable<MineMemberInfoBean> = if (string == userId) {
+        val localId = getSharePrefrences().getString("id", "")
+        var memberInfo: Observable<MineMemberInfoBean> = if (localId == userId) {
             api.memberInfo
         } else {
             api.getOtherMemberInfo(userId)
